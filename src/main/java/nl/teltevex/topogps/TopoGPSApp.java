@@ -1,0 +1,28 @@
+package nl.teltevex.topogps;
+
+import android.app.Application;
+import android.content.Context;
+
+import nl.teltevex.topogps.misc.Preferences;
+
+/**
+ * The Application of the app: holds the objects that its screens share.
+ */
+public class TopoGPSApp extends Application {
+
+    private Preferences preferences;
+
+    public static TopoGPSApp getInstance(Context context) {
+        return (TopoGPSApp) context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        preferences = new Preferences(this);
+    }
+
+    public Preferences getPreferences() {
+        return preferences;
+    }
+}

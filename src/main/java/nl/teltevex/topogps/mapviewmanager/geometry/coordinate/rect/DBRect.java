@@ -1,0 +1,40 @@
+package nl.teltevex.topogps.mapviewmanager.geometry.coordinate.rect;
+
+import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
+
+/**
+ * A rectangle of doubles; in xy coordinates top is the smaller y.
+ */
+public class DBRect {
+
+    public double left;
+    public double top;
+    public double right;
+    public double bottom;
+
+    public DBRect() {
+    }
+
+    public DBRect(double left, double top, double right, double bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    public static DBRect rectWithCenter(DBPoint center, double width, double height) {
+        return new DBRect(center.x - width / 2, center.y - height / 2, center.x + width / 2, center.y + height / 2);
+    }
+
+    public DBPoint getTopLeft() {
+        return new DBPoint(left, top);
+    }
+
+    public double getWidth() {
+        return right - left;
+    }
+
+    public double getHeight() {
+        return bottom - top;
+    }
+}

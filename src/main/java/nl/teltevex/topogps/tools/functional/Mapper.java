@@ -1,0 +1,5 @@
+package nl.teltevex.topogps.tools.functional;
+
+public interface Mapper<T, R> {
+    R map(T t);
+}

@@ -1,0 +1,5 @@
+package nl.teltevex.topogps.tools.functional;
+
+public interface Predicate<T> {
+    boolean test(T t);
+}
