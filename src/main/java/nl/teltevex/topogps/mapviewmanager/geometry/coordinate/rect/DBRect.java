@@ -37,4 +37,19 @@ public class DBRect {
     public double getHeight() {
         return bottom - top;
     }
+
+    public DBPoint getCenter() {
+        return new DBPoint((left + right) / 2, (top + bottom) / 2);
+    }
+
+    public boolean containsPoint(DBPoint p) {
+        return p.x >= left && p.x <= right && p.y >= top && p.y <= bottom;
+    }
+
+    /**
+     * A copy moved inwards by margin on every side; a negative margin widens it.
+     */
+    public DBRect cropWithMargin(double margin) {
+        return new DBRect(left + margin, top + margin, right - margin, bottom - margin);
+    }
 }

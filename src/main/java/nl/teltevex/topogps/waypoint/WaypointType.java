@@ -1,0 +1,5 @@
+package nl.teltevex.topogps.waypoint;
+
+public enum WaypointType {
+    NORMAL
+}
