@@ -12,4 +12,8 @@ public class Bounds {
         this.min = min;
         this.max = max;
     }
+
+    public double getWidth() {
+        return max - min;
+    }
 }
