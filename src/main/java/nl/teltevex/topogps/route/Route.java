@@ -3,6 +3,8 @@ package nl.teltevex.topogps.route;
 import java.util.Date;
 
 import nl.teltevex.topogps.route.track.RouteTracks;
+import nl.teltevex.topogps.tools.functional.FList;
+import nl.teltevex.topogps.waypoint.Waypoint;
 
 /**
  * A route: its tracks and the metadata read from or written to GPX files.
@@ -29,6 +31,7 @@ public class Route {
     private String          uidSources          = null;
     private int             version             = 0;
     private RouteTracks     tracks              = new RouteTracks();
+    private FList<Waypoint> waypoints           = new FList<>();
     /** Track info, set by setMetadataTrackInfo; NaN until then or where unknown. */
     private double          lengthInKM          = Double.NaN;
     private double          timeInSeconds       = Double.NaN;
@@ -100,4 +103,8 @@ public class Route {
 
     public double getLengthInKM() { return lengthInKM; }
     public double getTimeInSeconds() { return timeInSeconds; }
+
+    public FList<Waypoint> getWaypoints() { return waypoints; }
+    public void addWaypoint(Waypoint waypoint) { waypoints.add(waypoint); }
+    public void addWaypoints(FList<Waypoint> waypoints) { this.waypoints.addAll(waypoints); }
 }
