@@ -37,4 +37,29 @@ public class DBRect {
     public double getHeight() {
         return bottom - top;
     }
+
+    /**
+     * Whether a side is NaN.
+     */
+    public boolean isNan() {
+        return Double.isNaN(left) || Double.isNaN(top) || Double.isNaN(right) || Double.isNaN(bottom);
+    }
+
+    /**
+     * The rect with margin taken off each side; a negative margin widens it.
+     */
+    public DBRect cropWithMargin(double margin) {
+        return new DBRect(left + margin, top + margin, right - margin, bottom - margin);
+    }
+
+    /**
+     * Whether the point lies inside the rect or on its border.
+     */
+    public boolean containsPoint(DBPoint p) {
+        return p.x >= left && p.x <= right && p.y >= top && p.y <= bottom;
+    }
+
+    public DBPoint getCenter() {
+        return new DBPoint((left + right) / 2, (top + bottom) / 2);
+    }
 }
