@@ -47,6 +47,13 @@ public class DBRect {
     }
 
     /**
+     * Whether a side is NaN.
+     */
+    public boolean isNan() {
+        return Double.isNaN(left) || Double.isNaN(top) || Double.isNaN(right) || Double.isNaN(bottom);
+    }
+
+    /**
      * A copy moved inwards by margin on every side; a negative margin widens it.
      */
     public DBRect cropWithMargin(double margin) {
