@@ -343,6 +343,9 @@ public class GPXParser extends BaseXMLParser {
                     case "desc":
                         metadata.desc = element.value;
                         break;
+                    case "keywords":
+                        metadata.keywords = element.value;
+                        break;
                     case "time":
                         metadata.time = parseDate(element.value);
                         break;

@@ -54,7 +54,7 @@ public class KMLParser extends BaseXMLParser {
     private final SimpleDateFormat df_days = DateFormatterTools.iso8601_dateAccuracy();
 
     public KMLParser() {
-        super("kml");
+        super("kml", true); // qualified element names, as matched below ("atom:author", "gx:Track")
     }
 
     @Override

@@ -1,0 +1,6 @@
+package nl.teltevex.topogps.dataimpexp.dataformats.kml;
+
+public class KMLPolyStyle {
+
+    public KMLColor color = null;
+}
