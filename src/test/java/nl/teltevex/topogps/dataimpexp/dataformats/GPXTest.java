@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 import nl.teltevex.topogps.dataimpexp.dataformats.gpx.GPXExportParameters;
@@ -128,10 +130,10 @@ public class GPXTest {
         route.setUIDSources("src");
         route.setVersion(2);
         RouteTracks tracks = new RouteTracks();
-        tracks.addTrack(new RouteTrack(new FList<>(java.util.Arrays.asList(
+        tracks.addTrack(new RouteTrack(new FList<>(Arrays.asList(
                 item(52.1, 5.1, 10.25, 12.5, 1600000001000L, 2.5),
                 item(52.2, 5.2, 11, 13, 1600000002000L, 3)))));
-        tracks.addTrack(new RouteTrack(new FList<>(java.util.Collections.singletonList(
+        tracks.addTrack(new RouteTrack(new FList<>(Collections.singletonList(
                 item(52.3, 5.3, 20, 21, 1600000009000L, 4)))));
         route.setTracks(tracks);
         Waypoint waypoint = new Waypoint(new DBPoint(52.15, 5.15));
@@ -187,7 +189,7 @@ public class GPXTest {
         waypoint.setTitle("Beach");
         waypoint.setDescription("Sand");
         StringBuilder out = new StringBuilder();
-        exporter(out, GPXExportParameters.TracksJoinMethod.SEGMENTS).exportWaypoints(java.util.Collections.singletonList(waypoint), "Picnic", new FMap<>());
+        exporter(out, GPXExportParameters.TracksJoinMethod.SEGMENTS).exportWaypoints(Collections.singletonList(waypoint), "Picnic", new FMap<>());
         RecordingListener l = parse(out.toString());
         assertEquals("[waypoints Picnic 1]", l.events.toString());
         Waypoint read = l.waypointLists.get(0).get(0);
@@ -196,7 +198,7 @@ public class GPXTest {
         assertEquals(new DBPoint(-33.5, 151.25), read.getPositionWGS());
 
         out.setLength(0);
-        exporter(out, GPXExportParameters.TracksJoinMethod.SEGMENTS).exportRoutePoints(new FList<>(java.util.Arrays.asList(new DBPoint(1, 2), new DBPoint(3, 4))));
+        exporter(out, GPXExportParameters.TracksJoinMethod.SEGMENTS).exportRoutePoints(new FList<>(Arrays.asList(new DBPoint(1, 2), new DBPoint(3, 4))));
         FList<RouteItem> points = parse(out.toString()).routes.get(0).getTracks().getTracks().get(0).getTrackPoints();
         assertEquals(new DBPoint(3, 4), points.get(1).getPositionWGS());
     }
