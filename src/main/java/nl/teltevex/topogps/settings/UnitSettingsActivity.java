@@ -7,8 +7,8 @@ import android.widget.ListView;
 import de.rdzl.topo.gps.R;
 
 import nl.teltevex.topogps.misc.formatter.FormatSystemOfMeasurement;
-import nl.teltevex.topogps.table.old.TableRowActivity;
-import nl.teltevex.topogps.table.old.TitleRow;
+import nl.teltevex.topogps.table.TableRowActivity;
+import nl.teltevex.topogps.table.TitleRow;
 
 public class UnitSettingsActivity extends TableRowActivity {
 

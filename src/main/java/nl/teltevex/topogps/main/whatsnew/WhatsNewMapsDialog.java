@@ -39,11 +39,11 @@ import nl.teltevex.topogps.plot.PlotHorizontalData;
 import nl.teltevex.topogps.plot.PlotVerticalData;
 import nl.teltevex.topogps.purchase.store.MapBuyActivity;
 import nl.teltevex.topogps.route.Route;
-import nl.teltevex.topogps.table.old.TableAdapter;
-import nl.teltevex.topogps.table.old.TableRow;
-import nl.teltevex.topogps.table.old.TitleAboutRow;
-import nl.teltevex.topogps.table.old.TitleDescriptionRow;
-import nl.teltevex.topogps.table.old.TitlePlotRow;
+import nl.teltevex.topogps.table.TableAdapter;
+import nl.teltevex.topogps.table.BaseTableRow;
+import nl.teltevex.topogps.table.FolderAboutRow;
+import nl.teltevex.topogps.table.TitleDescriptionRow;
+import nl.teltevex.topogps.table.TitlePlotRow;
 import nl.teltevex.topogps.tools.functional.FList;
 import nl.teltevex.topogps.tools.functional.FMap;
 

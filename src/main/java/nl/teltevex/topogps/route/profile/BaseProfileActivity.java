@@ -41,7 +41,7 @@ import nl.teltevex.topogps.route.track.height.RouteHeightSummary;
 import nl.teltevex.topogps.route.track.height.RouteTracksHeightSummaryComputer;
 import nl.teltevex.topogps.route.track.speed.RouteSpeedSummary;
 import nl.teltevex.topogps.route.track.speed.RouteSpeedSummaryComputer;
-import nl.teltevex.topogps.table.old.TableAdapter;
+import nl.teltevex.topogps.table.TableAdapter;
 import nl.teltevex.topogps.tools.StreamTools;
 import nl.teltevex.topogps.tools.functional.FList;
 

@@ -11,8 +11,8 @@ import nl.teltevex.topogps.misc.DisplayProperties;
 import nl.teltevex.topogps.misc.formatter.SystemOfMeasurementFormatter;
 import nl.teltevex.topogps.route.track.height.RouteHeightSource;
 import nl.teltevex.topogps.route.track.height.RouteHeightSummary;
-import nl.teltevex.topogps.table.old.KeyValueRow;
-import nl.teltevex.topogps.table.old.TableRow;
+import nl.teltevex.topogps.table.KeyValueRow;
+import nl.teltevex.topogps.table.BaseTableRow;
 import nl.teltevex.topogps.tools.functional.FList;
 
 /**

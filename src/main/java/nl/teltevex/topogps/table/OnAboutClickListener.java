@@ -1,0 +1,5 @@
+package nl.teltevex.topogps.table;
+
+public interface OnAboutClickListener {
+  void didClickOnAboutButtonWithID(long id);
+}

@@ -1,0 +1,5 @@
+package nl.teltevex.topogps.table;
+
+public interface SpinnerRowListener {
+  void didSelectSpinnerItemPosition(int position, long id);
+}
