@@ -2,7 +2,10 @@ package nl.teltevex.topogps;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.CacheDirectoriesManager;
 import nl.teltevex.topogps.misc.Preferences;
 
 /**
@@ -24,5 +27,31 @@ public class TopoGPSApp extends Application {
 
     public Preferences getPreferences() {
         return preferences;
+    }
+
+    private CacheDirectoriesManager cacheDirectoriesManager;
+
+    /**
+     * The storage locations of the tile cache, made at the first call.
+     */
+    public CacheDirectoriesManager getCacheDirectoriesManager() {
+        if (cacheDirectoriesManager == null) {
+            cacheDirectoriesManager = new CacheDirectoriesManager(this, preferences);
+        }
+        return cacheDirectoriesManager;
+    }
+
+    public void setAllowCellularTileDownloading(boolean allow) {
+        preferences.setAllowCellularTileDownload(allow);
+    }
+
+    /**
+     * Tiles are downloaded over any network, except over a cellular one while that is not allowed.
+     */
+    public boolean isTileDownloadingAllowed() {
+        if (preferences.getAllowCellularTileDownload()) return true;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_MOBILE;
     }
 }
