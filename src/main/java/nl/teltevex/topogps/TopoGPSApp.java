@@ -3,6 +3,7 @@ package nl.teltevex.topogps;
 import android.app.Application;
 import android.content.Context;
 
+import nl.teltevex.topogps.mapviewmanager.MapViewManager;
 import nl.teltevex.topogps.misc.Preferences;
 
 /**
@@ -24,5 +25,17 @@ public class TopoGPSApp extends Application {
 
     public Preferences getPreferences() {
         return preferences;
+    }
+
+    private MapViewManager mapViewManager;
+
+    /**
+     * The map of the main screen, made at the first call.
+     */
+    public MapViewManager getMapViewManager() {
+        if (mapViewManager == null) {
+            mapViewManager = new MapViewManager(this);
+        }
+        return mapViewManager;
     }
 }

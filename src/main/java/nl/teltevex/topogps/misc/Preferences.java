@@ -35,4 +35,17 @@ public class Preferences {
         return AngleFormat.createWithRawValue(
                 sharedPreferences.getInt(KEY_ANGLE_FORMAT, AngleFormat.DEGREES.getRawValue()), AngleFormat.DEGREES);
     }
+
+    private static final String KEY_TILE_SERVER_URL = "tileServerURL";
+
+    /**
+     * The address of the server that map tiles are downloaded from ("" for none).
+     */
+    public String getTileServerURL() {
+        return sharedPreferences.getString(KEY_TILE_SERVER_URL, "");
+    }
+
+    public void setTileServerURL(String url) {
+        sharedPreferences.edit().putString(KEY_TILE_SERVER_URL, url).apply();
+    }
 }

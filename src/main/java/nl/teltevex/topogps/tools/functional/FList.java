@@ -67,4 +67,8 @@ public class FList<T> extends ArrayList<T> {
         for (int i = size() - 1; i >= 0; i--) result.add(get(i));
         return result;
     }
+
+    public void performEach(Performer<? super T> performer) {
+        for (T item : this) performer.perform(item);
+    }
 }

@@ -1,0 +1,153 @@
+package nl.teltevex.topogps.mapviewmanager.mapview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import nl.teltevex.topogps.TopoGPSApp;
+import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
+import nl.teltevex.topogps.marker.markerview.MarkerIconView;
+import nl.teltevex.topogps.waypoint.Waypoint;
+
+/**
+ * The main screen's map (MapViewManager's MapView of the default map) on a 400 x 400 screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapViewTest {
+
+    private TopoGPSApp app;
+    private MapView mapView;
+
+    @Before
+    public void setUp() {
+        app = (TopoGPSApp) RuntimeEnvironment.getApplication();
+        View container = app.getMapViewManager().getContainer();
+        container.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, 400, 400);
+        mapView = app.getMapViewManager().getMapView();
+        mapView.setXYCenter(mapView.getXYCenter(), 1.0 / 64);
+    }
+
+    private long downTime;
+
+    /** Sends a touch event with one or two fingers at the given (x, y) pairs. */
+    private void touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        if (action == MotionEvent.ACTION_DOWN) downTime = SystemClock.uptimeMillis();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count,
+                properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        mapView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Two fingers at distance 2 * radius about (200, 200), at angle degrees, to radius2 and angle2. */
+    private void twoFingers(double radius, double angle, double radius2, double angle2) {
+        touch(MotionEvent.ACTION_DOWN, fingers(radius, angle, 1));
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), fingers(radius, angle, 2));
+        for (int step = 1; step <= 10; step++) {
+            touch(MotionEvent.ACTION_MOVE, fingers(radius + (radius2 - radius) * step / 10, angle + (angle2 - angle) * step / 10, 2));
+        }
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), fingers(radius2, angle2, 2));
+        touch(MotionEvent.ACTION_UP, fingers(radius2, angle2, 1));
+    }
+
+    private static float[] fingers(double radius, double degrees, int count) {
+        double dx = radius * Math.cos(Math.toRadians(degrees)), dy = radius * Math.sin(Math.toRadians(degrees));
+        float[] xy = {(float) (200 - dx), (float) (200 - dy), (float) (200 + dx), (float) (200 + dy)};
+        return count == 2 ? xy : Arrays.copyOf(xy, 2);
+    }
+
+    @Test
+    public void gesturesPanZoomAndRotateTheMap() {
+        // A drag 60 pixels to the left moves the centre 60 pixels to the east.
+        DBPoint center = mapView.getXYCenter();
+        double rotation = mapView.getRotableLayer().getRotation();
+        touch(MotionEvent.ACTION_DOWN, 200, 200);
+        for (int x = 190; x >= 140; x -= 10) touch(MotionEvent.ACTION_MOVE, x, 200);
+        touch(MotionEvent.ACTION_UP, 140, 200);
+        DBPoint moved = mapView.getXYCenter();
+        double dx = 60 * 64, dy = 0;
+        // North up is turned slightly (RD grid north is not true north), so turn the drag with it.
+        double r = Math.toRadians(-rotation);
+        assertEquals(dx * Math.cos(r) - dy * Math.sin(r), moved.x - center.x, 64 * 1.5);
+        assertEquals(dx * Math.sin(r) + dy * Math.cos(r), moved.y - center.y, 64 * 1.5);
+
+        // Spreading two fingers to twice their distance doubles the scale and picks the next level.
+        int level = mapView.getLevel();
+        twoFingers(50, 0, 100, 0);
+        assertEquals(1.0 / 32, mapView.getScale(), 1e-3 / 32);
+        assertEquals(level - 1, mapView.getLevel());
+
+        // Turning two fingers 60 degrees clockwise turns the map with them (less the 10 degrees
+        // that the fingers turn before the map starts turning) about the point between them, which stays in the centre.
+        center = mapView.getXYCenter();
+        rotation = mapView.getRotableLayer().getRotation();
+        twoFingers(80, 0, 80, 60);
+        assertEquals(48, mapView.putIn0To360Range(mapView.getRotableLayer().getRotation() - (float) rotation), 1.0);
+        assertEquals(center.x, mapView.getXYCenter().x, 32 * 2);
+        assertEquals(center.y, mapView.getXYCenter().y, 32 * 2);
+    }
+
+    @Test
+    public void wgsCenterAndZoomLandWhereAsked() {
+        DBPoint amsterdam = new DBPoint(52.3731, 4.8922);
+        mapView.setWGSCenter(amsterdam, false);
+        assertEquals(amsterdam.x, mapView.getWGSCenter().x, 1e-4);
+        assertEquals(amsterdam.y, mapView.getWGSCenter().y, 1e-4);
+
+        // Two points 10 km apart fill the screen less its padding, centred between them.
+        DBPoint utrecht = new DBPoint(52.0907, 5.1214), zeist = new DBPoint(52.0893, 5.2330);
+        assertTrue(mapView.zoomToWGSPoints(new ArrayList<>(Arrays.asList(utrecht, zeist)), false, 10, 0.9));
+        DBPoint center = mapView.getWGSCenter();
+        assertEquals((utrecht.x + zeist.x) / 2, center.x, 1e-3);
+        assertEquals((utrecht.y + zeist.y) / 2, center.y, 1e-3);
+        Point a = mapView.getScreenPointWithMapPoint(mapView.getCoordinate().xyFromWGS(utrecht));
+        Point b = mapView.getScreenPointWithMapPoint(mapView.getCoordinate().xyFromWGS(zeist));
+        assertEquals(360, Math.hypot(b.x - a.x, b.y - a.y), 8);
+    }
+
+    @Test
+    public void addedWaypointShowsAsMarker() {
+        Waypoint waypoint = new Waypoint(new DBPoint(52.1552, 5.3872));
+        waypoint.setTitle("Amersfoort");
+        waypoint.setLID(7);
+        mapView.setWGSCenter(waypoint.getPositionWGS(), false);
+        app.getMapViewManager().getWaypointManager().addWaypoint(waypoint, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DBPoint xy = mapView.getCoordinate().xyFromWGS(waypoint.getPositionWGS());
+        MarkerIconView icon = mapView.getMarkerManager().findClosestActiveIconViewNear(xy, 1, view -> true);
+        assertNotNull(icon);
+        assertEquals("Amersfoort", icon.getMarker().getTitle());
+    }
+}
