@@ -982,7 +982,7 @@ public class MapScrollView extends ZoomPanLayout {
 
         @Override
         public void onRotationStart(DBPoint datumMapPoint) {
-            initialRotationAngle = rotableLayer.getRotation();
+            initialRotationAngle = getRotationAngleRelativeToBaseRotation();
             DBPoint oldXycenter = getXYCenter();
 
             DBPoint newScaledPivot= rotableLayer.xyFromParentCoordinates(datumMapPoint);

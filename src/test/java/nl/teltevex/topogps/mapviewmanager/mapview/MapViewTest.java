@@ -90,6 +90,10 @@ public class MapViewTest {
 
     @Test
     public void gesturesPanZoomAndRotateTheMap() {
+        // Near Enschede grid north is about a degree off true north, so the map is turned a little.
+        mapView.setWGSCenter(new DBPoint(52.22, 6.89), 1.0 / 64);
+        assertTrue(mapView.getRotationAngleRelativeToBaseRotation() == 0 && mapView.getRotableLayer().getRotation() > 0.5);
+
         // A drag 60 pixels to the left moves the centre 60 pixels to the east.
         DBPoint center = mapView.getXYCenter();
         double rotation = mapView.getRotableLayer().getRotation();
@@ -98,7 +102,6 @@ public class MapViewTest {
         touch(MotionEvent.ACTION_UP, 140, 200);
         DBPoint moved = mapView.getXYCenter();
         double dx = 60 * 64, dy = 0;
-        // North up is turned slightly (RD grid north is not true north), so turn the drag with it.
         double r = Math.toRadians(-rotation);
         assertEquals(dx * Math.cos(r) - dy * Math.sin(r), moved.x - center.x, 64 * 1.5);
         assertEquals(dx * Math.sin(r) + dy * Math.cos(r), moved.y - center.y, 64 * 1.5);
