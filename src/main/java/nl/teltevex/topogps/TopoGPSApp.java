@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import nl.teltevex.topogps.mapviewmanager.MapViewManager;
 import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.CacheDirectoriesManager;
 import nl.teltevex.topogps.misc.Preferences;
 
@@ -27,6 +28,18 @@ public class TopoGPSApp extends Application {
 
     public Preferences getPreferences() {
         return preferences;
+    }
+
+    private MapViewManager mapViewManager;
+
+    /**
+     * The map of the main screen, made at the first call.
+     */
+    public MapViewManager getMapViewManager() {
+        if (mapViewManager == null) {
+            mapViewManager = new MapViewManager(this);
+        }
+        return mapViewManager;
     }
 
     private CacheDirectoriesManager cacheDirectoriesManager;

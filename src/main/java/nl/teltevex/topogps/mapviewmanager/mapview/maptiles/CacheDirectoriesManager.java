@@ -19,6 +19,7 @@ public class CacheDirectoriesManager {
 
     private final Context context;
     private final Preferences preferences;
+    private File currentCacheDirectory = null;
 
     public CacheDirectoriesManager(Context context, Preferences preferences) {
         this.context = context;
@@ -35,16 +36,23 @@ public class CacheDirectoriesManager {
         return directories;
     }
 
+    /**
+     * Looked up once, as the tile readers ask for it at every tile.
+     */
     public File getCurrentCacheDirectory() {
-        final String path = preferences.getCacheDirectory();
-        for (File directory : getCacheDirectories()) {
-            if (directory.getPath().equals(path)) return directory;
+        if (currentCacheDirectory == null) {
+            final String path = preferences.getCacheDirectory();
+            currentCacheDirectory = context.getFilesDir();
+            for (File directory : getCacheDirectories()) {
+                if (directory.getPath().equals(path)) currentCacheDirectory = directory;
+            }
         }
-        return context.getFilesDir();
+        return currentCacheDirectory;
     }
 
     public void setCurrentCacheDirectory(File directory) {
         preferences.setCacheDirectory(directory.getPath());
+        currentCacheDirectory = directory;
     }
 
     public String getCacheDirectoryDescription(File directory) {
