@@ -25,11 +25,14 @@ import java.io.File;
 import de.rdzl.topo.gps.R;
 import nl.teltevex.topogps.TopoGPSApp;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.ProjectionID;
+import nl.teltevex.topogps.mapviewmanager.map.MapID;
 import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.CacheDirectoriesManager;
+import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.TileReader;
 import nl.teltevex.topogps.marker.PositionMarkerColor;
 import nl.teltevex.topogps.misc.Preferences;
 import nl.teltevex.topogps.misc.formatter.AngleFormat;
 import nl.teltevex.topogps.positionsearch.DisplayCoordinateTypeSettingsActivity;
+import nl.teltevex.topogps.standin.TileServer;
 
 /**
  * The screens that the settings list opens: each stores what is chosen on it.
@@ -122,7 +125,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void cacheScreenMakesTheTappedLocationCurrent() {
+    public void cacheScreenMakesTheTappedLocationCurrent() throws Exception {
         CacheDirectoriesManager manager = TopoGPSApp.getInstance(RuntimeEnvironment.getApplication()).getCacheDirectoriesManager();
         assertEquals(RuntimeEnvironment.getApplication().getFilesDir(), manager.getCurrentCacheDirectory());
         CacheDirectoryActivity activity = start(CacheDirectoryActivity.class);
@@ -133,6 +136,16 @@ public class SettingsScreensTest {
         assertEquals(chosen, manager.getCurrentCacheDirectory());
         assertEquals(activity.getString(R.string.cache_device), manager.getCurrentCacheDirectoryDescription());
         assertTrue(activity.isFinishing());
+
+        // The tile reader stores its tiles there.
+        TileServer server = new TileServer(256).start();
+        try {
+            preferences.setTileServerURL(server.getURL());
+            new TileReader(activity, MapID.NL_TOPO).readTile(3, 1, 2);
+            assertTrue(new File(chosen, "tiles/" + MapID.NL_TOPO.getRawValue() + "/3/1/2.png").exists());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
