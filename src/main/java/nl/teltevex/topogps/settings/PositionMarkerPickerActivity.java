@@ -7,6 +7,7 @@ import android.widget.ListView;
 import de.rdzl.topo.gps.R;
 
 import nl.teltevex.topogps.marker.PositionMarkerColor;
+import nl.teltevex.topogps.table.KeyValueRow;
 import nl.teltevex.topogps.table.SectionHeaderRow;
 import nl.teltevex.topogps.table.TableRowActivity;
 import nl.teltevex.topogps.table.TitlePositionMarkerRow;
@@ -28,6 +29,8 @@ public class PositionMarkerPickerActivity extends TableRowActivity {
             row.setPositionMarkerColor(color);
             rows.add(row);
         }
+        // The dots line up after the widest name, as in the settings list.
+        KeyValueRow.alignKeyRows(rows, displayProperties.pointsToPixels(5.0f));
     }
 
     @Override

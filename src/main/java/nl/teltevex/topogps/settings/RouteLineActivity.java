@@ -54,6 +54,7 @@ public class RouteLineActivity extends TableRowActivity implements SliderRowList
 
         rows.add(new SectionHeaderRow(""));
         sampleRow = new TitleLineViewHorizontalRow(displayProperties, getLineName(), -1);
+        sampleRow.setKeyWidth(sampleRow.getSuggestedKeyWidth() + displayProperties.pointsToPixels(5.0f));
         rows.add(sampleRow);
         widthRow = new TitlePixelSliderRow(displayProperties, r.getString(R.string.lineSetter_width), -1, WIDTHS);
         widthRow.setPixels(getLineWidth());
