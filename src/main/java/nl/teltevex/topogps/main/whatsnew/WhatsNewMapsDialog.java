@@ -141,18 +141,18 @@ public class WhatsNewMapsDialog extends DialogFragment {
             title = getString(R.string.whatsNew_improvedOSM);
         }
         // The raw ID value doubles as the row identifier.
-        rows.add(new TitleAboutRow(title, l->didPressAbout(mapID), mapID.getRawValue()));
+        rows.add(new FolderAboutRow(title, l->didPressAbout(mapID), mapID.getRawValue()));
     }
 
     private void addRowsForAppLayer(AppLayerID appLayerID) {
         AppLayerDescription appLayerDescription = AppLayerSelector.getLayer(appLayerID);
-        rows.add(new TitleAboutRow(appLayerDescription.getTitle(getResources()), l->didPressAbout(appLayerID), appLayerID.getRawValue()));
+        rows.add(new FolderAboutRow(appLayerDescription.getTitle(getResources()), l->didPressAbout(appLayerID), appLayerID.getRawValue()));
     }
 
     /**
      * The adapter is built over this list. Only append to it, then call notifyDataSetChanged.
      */
-    private final ArrayList<TableRow> rows = new ArrayList<>();
+    private final ArrayList<BaseTableRow> rows = new ArrayList<>();
     private TableAdapter adapter = null;
 
     //# MAPS
