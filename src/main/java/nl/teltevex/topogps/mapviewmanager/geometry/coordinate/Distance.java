@@ -1,6 +1,7 @@
 package nl.teltevex.topogps.mapviewmanager.geometry.coordinate;
 
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
+import nl.teltevex.topogps.tools.FPair;
 
 public class Distance {
 
@@ -28,5 +29,19 @@ public class Distance {
 
     public static double euclidean(DBPoint a, DBPoint b) {
         return Math.sqrt(euclideanSquared(a, b));
+    }
+
+    /**
+     * Squared distance from p to the line segment between segment.first and segment.second.
+     */
+    public static double euclideanSquared(DBPoint p, FPair<DBPoint, DBPoint> segment) {
+        DBPoint a = segment.first;
+        DBPoint b = segment.second;
+        double dx = b.x - a.x;
+        double dy = b.y - a.y;
+        double lengthSquared = dx * dx + dy * dy;
+        double t = lengthSquared == 0 ? 0 : ((p.x - a.x) * dx + (p.y - a.y) * dy) / lengthSquared;
+        t = Math.max(0, Math.min(1, t));
+        return euclideanSquared(p, new DBPoint(a.x + t * dx, a.y + t * dy));
     }
 }

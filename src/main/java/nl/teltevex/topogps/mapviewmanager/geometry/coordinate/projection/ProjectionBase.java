@@ -1,6 +1,7 @@
 package nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection;
 
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
+import nl.teltevex.topogps.mapviewmanager.layers.GridLayer.Grid;
 
 /**
  * A projection between WGS84 points (x latitude, y longitude) and its own coordinates. Unless
@@ -54,5 +55,12 @@ public abstract class ProjectionBase {
 
     public double getMaxY() {
         return maxY;
+    }
+
+    /**
+     * The grid of the given type (Grid.TYPE_DEFAULT) that this projection offers; null when none.
+     */
+    public Grid getGrid(int type) {
+        return null;
     }
 }

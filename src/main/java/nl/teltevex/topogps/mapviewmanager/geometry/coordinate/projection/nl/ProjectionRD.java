@@ -3,6 +3,7 @@ package nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.nl;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.ProjectionBase;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.ProjectionID;
+import nl.teltevex.topogps.mapviewmanager.layers.GridLayer.Grid;
 
 /**
  * The Dutch Rijksdriehoeksstelsel (RD, EPSG:28992) in metres: x east, y north. Converted with the
@@ -65,5 +66,12 @@ public class ProjectionRD extends ProjectionBase {
             s += t[2] * Math.pow(a, t[0]) * Math.pow(b, t[1]);
         }
         return s;
+    }
+
+    @Override
+    public Grid getGrid(int type) {
+        if (type != Grid.TYPE_DEFAULT) return null;
+        return new Grid(this, 1.0, new double[]{100, 200, 500, 1000, 2000, 5000, 10000, 20000, 50000, 100000, 200000, 500000},
+                Grid.LabelFormat.KILOMETRES);
     }
 }

@@ -3,6 +3,7 @@ package nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.nz;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.ProjectionBase;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.ProjectionID;
+import nl.teltevex.topogps.mapviewmanager.layers.GridLayer.Grid;
 
 /**
  * New Zealand Transverse Mercator 2000 (EPSG:2193) in metres, x east and y north: transverse
@@ -84,5 +85,12 @@ public class ProjectionNZTM2000 extends ProjectionBase {
 
     private static double atanh(double v) {
         return 0.5 * Math.log((1 + v) / (1 - v));
+    }
+
+    @Override
+    public Grid getGrid(int type) {
+        if (type != Grid.TYPE_DEFAULT) return null;
+        return new Grid(this, 1.0, new double[]{100, 200, 500, 1000, 2000, 5000, 10000, 20000, 50000, 100000, 200000, 500000},
+                Grid.LabelFormat.KILOMETRES);
     }
 }
