@@ -21,8 +21,8 @@ public class Grid {
     /** The standard grid of a projection. */
     public static final int TYPE_DEFAULT = 0;
 
-    /** A cell must be at least this many pixels of the current detail level wide. */
-    private static final double MINIMAL_CELL_PIXELS = 128;
+    /** A cell must be at least a tile (this many pixels of the current detail level) wide. */
+    private static final double MINIMAL_CELL_PIXELS = 256;
 
     public enum LabelFormat {
         KILOMETRES,
@@ -102,9 +102,10 @@ public class Grid {
                 return String.format(Locale.US, "%." + decimals(width) + "f°", Math.abs(normalized(value, isLatitude)))
                         + hemisphere(value, isLatitude);
             default: {
-                // whole seconds; tenths of minutes for spacings under a minute without seconds
-                boolean withSeconds = labelFormat == LabelFormat.DEGREES_MINUTES_SECONDS;
-                boolean tenthMinutes = !withSeconds && width < 1.0 / 60 - 1e-9;
+                // spacings under a minute add seconds, or tenths of minutes without seconds
+                boolean underAMinute = width < 1.0 / 60 - 1e-9;
+                boolean withSeconds = underAMinute && labelFormat == LabelFormat.DEGREES_MINUTES_SECONDS;
+                boolean tenthMinutes = underAMinute && !withSeconds;
                 long steps = Math.round(Math.abs(normalized(value, isLatitude)) * (withSeconds ? 3600 : tenthMinutes ? 600 : 60));
                 long perDegree = withSeconds ? 3600 : tenthMinutes ? 600 : 60;
                 long degrees = steps / perDegree;
