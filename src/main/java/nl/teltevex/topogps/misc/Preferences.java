@@ -35,4 +35,17 @@ public class Preferences {
         return AngleFormat.createWithRawValue(
                 sharedPreferences.getInt(KEY_ANGLE_FORMAT, AngleFormat.DEGREES.getRawValue()), AngleFormat.DEGREES);
     }
+
+    private static final String KEY_SHOW_LOCATION_ACCURACY = "showLocationAccuracy";
+
+    /**
+     * Whether the circle of the location's accuracy is shown around the position marker.
+     */
+    public boolean getShowLocationAccuracy() {
+        return sharedPreferences.getBoolean(KEY_SHOW_LOCATION_ACCURACY, false);
+    }
+
+    public void setShowLocationAccuracy(boolean showLocationAccuracy) {
+        sharedPreferences.edit().putBoolean(KEY_SHOW_LOCATION_ACCURACY, showLocationAccuracy).apply();
+    }
 }
