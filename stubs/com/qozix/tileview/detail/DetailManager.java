@@ -1,5 +1,7 @@
 package com.qozix.tileview.detail;
 
+import android.graphics.Rect;
+
 import com.qozix.tileview.tiles.Tile;
 import com.qozix.tileview.tiles.selector.TileSetSelector;
 
@@ -164,5 +166,12 @@ public class DetailManager {
                 listener.onDetailLevelChanged();
             }
         }
+    }
+
+    /**
+     * The viewport in pixels at the current scale (map xy times scale).
+     */
+    public Rect getViewport() {
+        return new Rect(viewportLeft, viewportTop, viewportRight, viewportBottom);
     }
 }

@@ -1,10 +1,15 @@
 package nl.teltevex.topogps.main;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import nl.teltevex.topogps.TopoGPSApp;
 
@@ -12,6 +17,8 @@ import nl.teltevex.topogps.TopoGPSApp;
  * The launcher activity: the main map screen.
  */
 public class MainActivity extends AppCompatActivity {
+
+    private static final int LOCATION_PERMISSION_REQUEST = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,5 +29,19 @@ public class MainActivity extends AppCompatActivity {
             ((ViewGroup) container.getParent()).removeView(container);
         }
         setContentView(container);
+
+        // The position marker needs the location; once it is allowed, the map's updates start.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
+            TopoGPSApp.getInstance(this).getMapViewManager().startLocationUpdates(this);
+        }
     }
 }

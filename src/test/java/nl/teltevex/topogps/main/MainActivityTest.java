@@ -61,10 +61,13 @@ public class MainActivityTest {
         }
     }
 
-    /** Below the title bar the screen shows the stand-in's tiles of level 0 throughout (colour or text). */
+    /**
+     * Below the title bar the screen shows the stand-in's tiles of level 0 throughout (colour or
+     * text), apart from the add-ons along the left and bottom edges.
+     */
     private static boolean showsTiles(Bitmap bitmap) {
-        for (int y = 1919; y >= 200; y -= 43) {
-            for (int x = 1079; x >= 0; x -= 43) {
+        for (int y = 1800; y >= 200; y -= 43) {
+            for (int x = 1079; x >= 150; x -= 43) {
                 int pixel = bitmap.getPixel(x, y);
                 if (pixel != (0xff000000 | TileServer.colorOfLevel(0)) && pixel != 0xff000000) return false;
             }

@@ -96,4 +96,11 @@ public class TileReader {
     public void destroy() {
         destroyed = true;
     }
+
+    /**
+     * Whether the tile is in the tile cache.
+     */
+    public boolean isCached(int level, int column, int row) {
+        return new File(cacheDirectory, level + "/" + column + "/" + row + ".png").exists();
+    }
 }
