@@ -48,4 +48,18 @@ public class Preferences {
     public void setTileServerURL(String url) {
         sharedPreferences.edit().putString(KEY_TILE_SERVER_URL, url).apply();
     }
+
+    private static final String KEY_SHOW_LOCATION_ACCURACY = "showLocationAccuracy";
+
+    /**
+     * Whether the circle of the location's accuracy is shown around the position marker.
+     */
+    public boolean getShowLocationAccuracy() {
+        return sharedPreferences.getBoolean(KEY_SHOW_LOCATION_ACCURACY, false);
+    }
+
+    public void setShowLocationAccuracy(boolean showLocationAccuracy) {
+        sharedPreferences.edit().putBoolean(KEY_SHOW_LOCATION_ACCURACY, showLocationAccuracy).apply();
+    }
 }
+
