@@ -3,6 +3,7 @@ package nl.teltevex.topogps;
 import android.app.Application;
 import android.content.Context;
 
+import nl.teltevex.topogps.database.Folder;
 import nl.teltevex.topogps.misc.Preferences;
 
 /**
@@ -24,5 +25,12 @@ public class TopoGPSApp extends Application {
 
     public Preferences getPreferences() {
         return preferences;
+    }
+
+    // The folder the user is in; new waypoints go there. At first the default folder.
+    private final Folder currentFolder = new Folder(Folder.DEFAULT_FOLDER_LID);
+
+    public Folder getCurrentFolder() {
+        return currentFolder;
     }
 }

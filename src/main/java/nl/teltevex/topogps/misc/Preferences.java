@@ -35,4 +35,10 @@ public class Preferences {
         return AngleFormat.createWithRawValue(
                 sharedPreferences.getInt(KEY_ANGLE_FORMAT, AngleFormat.DEGREES.getRawValue()), AngleFormat.DEGREES);
     }
+
+    private static final String KEY_FIND_ADDRESSES_AUTOMATICALLY = "findAddressesAutomatically";
+
+    public boolean getFindAddressesAutomatically() {
+        return sharedPreferences.getBoolean(KEY_FIND_ADDRESSES_AUTOMATICALLY, true);
+    }
 }
