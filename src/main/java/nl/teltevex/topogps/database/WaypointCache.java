@@ -27,7 +27,7 @@ public class WaypointCache {
             + "trueX REAL, "      // the true position: a point in the projection trueSrsID,
             + "trueY REAL, "      // or all three null when the waypoint has none
             + "trueSrsID INTEGER, "
-            + "type INTEGER, "
+            + "type TEXT, "
             + "creationDate INTEGER, " // milliseconds since 1970
             + "updatedDate INTEGER)";
 
@@ -56,7 +56,7 @@ public class WaypointCache {
             values.put("trueY", truePosition.point.y);
             values.put("trueSrsID", truePosition.srsID.getRawValue());
         }
-        if (waypoint.waypointType != null) values.put("type", waypoint.waypointType.getRawValue());
+        if (waypoint.waypointType != null) values.put("type", waypoint.waypointType.name());
         if (waypoint.getCreationDate() != null) values.put("creationDate", waypoint.getCreationDate().getTime());
         if (waypoint.getUpdatedDate() != null) values.put("updatedDate", waypoint.getUpdatedDate().getTime());
 

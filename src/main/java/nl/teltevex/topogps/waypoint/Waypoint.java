@@ -2,6 +2,7 @@ package nl.teltevex.topogps.waypoint;
 
 import java.util.Date;
 
+import nl.teltevex.topogps.mapviewmanager.geometry.baseElements.GPoint;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
 
 /**
@@ -15,7 +16,7 @@ public class Waypoint {
     /** -1 until the waypoint is saved. */
     private int LID = -1;
     private DBPoint positionWGS;
-    private DBPoint truePosition = null;
+    private GPoint truePosition = null;
     private String title = "";
     private String description = "";
     private Date creationDate = null;
@@ -29,7 +30,8 @@ public class Waypoint {
         this.waypointType = waypoint.waypointType;
         this.LID = waypoint.LID;
         this.positionWGS = (waypoint.positionWGS == null) ? null : new DBPoint(waypoint.positionWGS);
-        this.truePosition = (waypoint.truePosition == null) ? null : new DBPoint(waypoint.truePosition);
+        this.truePosition = (waypoint.truePosition == null) ? null
+                : new GPoint(new DBPoint(waypoint.truePosition.point), waypoint.truePosition.srsID);
         this.title = waypoint.title;
         this.description = waypoint.description;
         this.creationDate = waypoint.creationDate;
@@ -40,11 +42,11 @@ public class Waypoint {
         return positionWGS;
     }
 
-    public DBPoint getTruePosition() {
+    public GPoint getTruePosition() {
         return truePosition;
     }
 
-    public void setTruePosition(DBPoint truePosition) {
+    public void setTruePosition(GPoint truePosition) {
         this.truePosition = truePosition;
     }
 
