@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import nl.teltevex.topogps.database.Folder;
+import nl.teltevex.topogps.mapviewmanager.MapViewManager;
 import nl.teltevex.topogps.misc.Preferences;
 
 /**
@@ -25,6 +26,18 @@ public class TopoGPSApp extends Application {
 
     public Preferences getPreferences() {
         return preferences;
+    }
+
+    private MapViewManager mapViewManager;
+
+    /**
+     * The map of the main screen, made at the first call.
+     */
+    public MapViewManager getMapViewManager() {
+        if (mapViewManager == null) {
+            mapViewManager = new MapViewManager(this);
+        }
+        return mapViewManager;
     }
 
     // The folder the user is in; new waypoints go there. At first the default folder.
