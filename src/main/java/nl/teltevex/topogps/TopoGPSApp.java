@@ -3,6 +3,7 @@ package nl.teltevex.topogps;
 import android.app.Application;
 import android.content.Context;
 
+import nl.teltevex.topogps.database.Folder;
 import nl.teltevex.topogps.mapviewmanager.MapViewManager;
 import nl.teltevex.topogps.misc.Preferences;
 
@@ -37,5 +38,12 @@ public class TopoGPSApp extends Application {
             mapViewManager = new MapViewManager(this);
         }
         return mapViewManager;
+    }
+
+    // The folder the user is in; new waypoints go there. At first the default folder.
+    private final Folder currentFolder = new Folder(Folder.DEFAULT_FOLDER_LID);
+
+    public Folder getCurrentFolder() {
+        return currentFolder;
     }
 }

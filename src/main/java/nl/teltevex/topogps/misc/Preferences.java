@@ -61,5 +61,11 @@ public class Preferences {
     public void setShowLocationAccuracy(boolean showLocationAccuracy) {
         sharedPreferences.edit().putBoolean(KEY_SHOW_LOCATION_ACCURACY, showLocationAccuracy).apply();
     }
+
+    private static final String KEY_FIND_ADDRESSES_AUTOMATICALLY = "findAddressesAutomatically";
+
+    public boolean getFindAddressesAutomatically() {
+        return sharedPreferences.getBoolean(KEY_FIND_ADDRESSES_AUTOMATICALLY, true);
+    }
 }
 
