@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import nl.teltevex.topogps.database.Folder;
 import nl.teltevex.topogps.mapviewmanager.MapViewManager;
 import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.CacheDirectoriesManager;
 import nl.teltevex.topogps.misc.Preferences;
@@ -40,6 +41,13 @@ public class TopoGPSApp extends Application {
             mapViewManager = new MapViewManager(this);
         }
         return mapViewManager;
+    }
+
+    // The folder the user is in; new waypoints go there. At first the default folder.
+    private final Folder currentFolder = new Folder(Folder.DEFAULT_FOLDER_LID);
+
+    public Folder getCurrentFolder() {
+        return currentFolder;
     }
 
     private CacheDirectoriesManager cacheDirectoriesManager;

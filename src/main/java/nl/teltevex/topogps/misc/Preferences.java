@@ -56,6 +56,25 @@ public class Preferences {
         sharedPreferences.edit().putString(KEY_TILE_SERVER_URL, url).apply();
     }
 
+    private static final String KEY_SHOW_LOCATION_ACCURACY = "showLocationAccuracy";
+
+    /**
+     * Whether the circle of the location's accuracy is shown around the position marker.
+     */
+    public boolean getShowLocationAccuracy() {
+        return sharedPreferences.getBoolean(KEY_SHOW_LOCATION_ACCURACY, false);
+    }
+
+    public void setShowLocationAccuracy(boolean showLocationAccuracy) {
+        sharedPreferences.edit().putBoolean(KEY_SHOW_LOCATION_ACCURACY, showLocationAccuracy).apply();
+    }
+
+    private static final String KEY_FIND_ADDRESSES_AUTOMATICALLY = "findAddressesAutomatically";
+
+    public boolean getFindAddressesAutomatically() {
+        return sharedPreferences.getBoolean(KEY_FIND_ADDRESSES_AUTOMATICALLY, true);
+    }
+
     private static final String KEY_DISPLAY_ORIENTATION = "displayOrientation";
     private static final String KEY_AUTO_LOCK_DISPLAY = "autoLockDisplay";
     private static final String KEY_ALLOW_CELLULAR_TILE_DOWNLOAD = "allowCellularTileDownload";
@@ -67,12 +86,10 @@ public class Preferences {
     private static final String KEY_ROUTE_LINE_COLOR = "routeLineColor";
     private static final String KEY_ROUTE_LINE_WIDTH = "routeLineWidth";
     private static final String KEY_POSITION_MARKER_COLOR = "positionMarkerColor";
-    private static final String KEY_SHOW_LOCATION_ACCURACY = "showLocationAccuracy";
     private static final String KEY_SHOW_TRUE_NORTH_ARROW = "showTrueNorthArrow";
     private static final String KEY_SHOW_ROUTE_DISTANCE_MARKERS = "showRouteDistanceMarkers";
     private static final String KEY_SHOW_ROUTE_COURSE_MARKERS = "showRouteCourseMarkers";
     private static final String KEY_SAVE_SEARCH_RESULTS_AS_WAYPOINT = "saveSearchResultsAsWaypoint";
-    private static final String KEY_FIND_ADDRESSES_AUTOMATICALLY = "findAddressesAutomatically";
     private static final String KEY_DISPLAYED_COORDINATE_TYPES = "displayedCoordinateTypes";
 
     /**
@@ -196,14 +213,6 @@ public class Preferences {
         sharedPreferences.edit().putString(KEY_POSITION_MARKER_COLOR, positionMarkerColor.name()).apply();
     }
 
-    public boolean getShowLocationAccuracy() {
-        return sharedPreferences.getBoolean(KEY_SHOW_LOCATION_ACCURACY, true);
-    }
-
-    public void setShowLocationAccuracy(boolean show) {
-        sharedPreferences.edit().putBoolean(KEY_SHOW_LOCATION_ACCURACY, show).apply();
-    }
-
     public boolean getShowTrueNorthArrow() {
         return sharedPreferences.getBoolean(KEY_SHOW_TRUE_NORTH_ARROW, false);
     }
@@ -234,10 +243,6 @@ public class Preferences {
 
     public void setSaveSearchResultsAsWaypoint(boolean save) {
         sharedPreferences.edit().putBoolean(KEY_SAVE_SEARCH_RESULTS_AS_WAYPOINT, save).apply();
-    }
-
-    public boolean getFindAddressesAutomatically() {
-        return sharedPreferences.getBoolean(KEY_FIND_ADDRESSES_AUTOMATICALLY, true);
     }
 
     public void setFindAddressesAutomatically(boolean find) {
