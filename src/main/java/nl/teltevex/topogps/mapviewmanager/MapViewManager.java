@@ -109,6 +109,7 @@ public class MapViewManager {
 
         positionManager = new MapViewPositionManager(context, mapView);
         positionManager.setShowAccuracyView(preferences.getShowLocationAccuracy());
+        positionManager.setPositionMarkerColor(preferences.getPositionMarkerColor());
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         startLocationUpdates(context);

@@ -39,6 +39,7 @@ public class PositionMarkerPickerActivity extends TableRowActivity {
         if (id < 0) return;
         PositionMarkerColor color = PositionMarkerColor.values()[(int) id];
         app.getPreferences().setPositionMarkerColor(color);
+        app.getMapViewManager().getPositionManager().setPositionMarkerColor(color);
         finish();
     }
 }

@@ -95,7 +95,7 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
     private TitleRow androidPowerManagerSettingsRow;
 
     private TableAdapter adapter;
-    private List<TableRow> items;
+    private List<BaseTableRow> items;
 
     private TopoGPSApp app;
     private DisplayProperties displayProperties;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -28,6 +31,7 @@ import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.Project
 import nl.teltevex.topogps.mapviewmanager.map.MapID;
 import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.CacheDirectoriesManager;
 import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.TileReader;
+import nl.teltevex.topogps.marker.PositionMarker;
 import nl.teltevex.topogps.marker.PositionMarkerColor;
 import nl.teltevex.topogps.misc.Preferences;
 import nl.teltevex.topogps.misc.formatter.AngleFormat;
@@ -168,10 +172,18 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void positionMarkerScreenStoresTheTappedColourAndCloses() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void positionMarkerScreenStoresTheTappedColourGivesItToTheMarkerAndCloses() {
+        PositionMarker marker = TopoGPSApp.getInstance(RuntimeEnvironment.getApplication()).getMapViewManager().getPositionManager().getPositionMarker();
         PositionMarkerPickerActivity activity = start(PositionMarkerPickerActivity.class);
         tap(list(activity), PositionMarkerColor.RED.ordinal());
         assertEquals(PositionMarkerColor.RED, preferences.getPositionMarkerColor());
         assertTrue(activity.isFinishing());
+
+        // The marker on the map is drawn red now: its middle is the dot.
+        marker.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        marker.draw(new Canvas(bitmap));
+        assertEquals(PositionMarkerColor.RED.getColor(), bitmap.getPixel(50, 50));
     }
 }
