@@ -40,9 +40,9 @@ public class HeightProfileRows {
         if (routeHeightSummary.ascent != null) {
             // A NaN error estimate means no accuracy is known, so the plain altitude is shown.
             if (!Double.isNaN(routeHeightSummary.ascent.estimatedErrorInMeters)) {
-                rows.add(createKV(R.string.route_totalAscent, formatter.formatAltitudeWithAccuracy(routeHeightSummary.ascent.totalInMeters, routeHeightSummary.ascent.estimatedErrorInMeters)));
+                rows.add(createKV(R.string.route_totalAscent, formatter.formatAltitudeWithAccuracy(formatter.altitudeInMainUnit(routeHeightSummary.ascent.totalInMeters), formatter.altitudeInMainUnit(routeHeightSummary.ascent.estimatedErrorInMeters))));
             } else {
-                rows.add(createKV(R.string.route_totalAscent, formatter.formatAltitude(routeHeightSummary.ascent.totalInMeters).getDescription()));
+                rows.add(createKV(R.string.route_totalAscent, formatter.formatAltitude(formatter.altitudeInMainUnit(routeHeightSummary.ascent.totalInMeters)).getDescription()));
             }
 
             // The grade is rounded to a whole percent, e.g. 4.6 shows as "5 %". %% prints a
@@ -54,9 +54,9 @@ public class HeightProfileRows {
         if (routeHeightSummary.descent != null) {
 
             if (!Double.isNaN(routeHeightSummary.descent.estimatedErrorInMeters)) {
-                rows.add(createKV(R.string.route_totalDescent, formatter.formatAltitudeWithAccuracy(routeHeightSummary.descent.totalInMeters, routeHeightSummary.descent.estimatedErrorInMeters)));
+                rows.add(createKV(R.string.route_totalDescent, formatter.formatAltitudeWithAccuracy(formatter.altitudeInMainUnit(routeHeightSummary.descent.totalInMeters), formatter.altitudeInMainUnit(routeHeightSummary.descent.estimatedErrorInMeters))));
             } else {
-                rows.add(createKV(R.string.route_totalDescent, formatter.formatAltitude(routeHeightSummary.descent.totalInMeters).getDescription()));
+                rows.add(createKV(R.string.route_totalDescent, formatter.formatAltitude(formatter.altitudeInMainUnit(routeHeightSummary.descent.totalInMeters)).getDescription()));
             }
 
             rows.add(createKV(R.string.route_averageDescentGrade,
@@ -66,15 +66,15 @@ public class HeightProfileRows {
         if (routeHeightSummary.maxHeightInMeters != null) {
             // The label depends on the source, so altitude and elevation summaries get different
             // key texts.
-            rows.add(createKV(getMaxHeightKeyResourceID(routeHeightSummary.getSource()), formatter.formatAltitude(routeHeightSummary.maxHeightInMeters).getDescription()));
+            rows.add(createKV(getMaxHeightKeyResourceID(routeHeightSummary.getSource()), formatter.formatAltitude(formatter.altitudeInMainUnit(routeHeightSummary.maxHeightInMeters)).getDescription()));
         }
 
         if (routeHeightSummary.minHeightInMeters != null) {
-            rows.add(createKV(getMinHeightKeyResourceID(routeHeightSummary.getSource()), formatter.formatAltitude(routeHeightSummary.minHeightInMeters).getDescription()));
+            rows.add(createKV(getMinHeightKeyResourceID(routeHeightSummary.getSource()), formatter.formatAltitude(formatter.altitudeInMainUnit(routeHeightSummary.minHeightInMeters)).getDescription()));
         }
 
         if (routeHeightSummary.averageHeightInMeters != null) {
-            rows.add(createKV(getAvgHeightKeyResourceID(routeHeightSummary.getSource()), formatter.formatAltitude(routeHeightSummary.averageHeightInMeters).getDescription()));
+            rows.add(createKV(getAvgHeightKeyResourceID(routeHeightSummary.getSource()), formatter.formatAltitude(formatter.altitudeInMainUnit(routeHeightSummary.averageHeightInMeters)).getDescription()));
         }
 
         // All keys are aligned to a common width, with a 5-point margin converted to pixels.
