@@ -34,8 +34,8 @@ public class HeightProfileRows {
         this.formatter          = formatter;
     }
 
-    public FList<TableRow> createRows(final Context context, RouteHeightSummary routeHeightSummary) {
-        final FList<TableRow> rows = new FList<>();
+    public FList<BaseTableRow> createRows(final Context context, RouteHeightSummary routeHeightSummary) {
+        final FList<BaseTableRow> rows = new FList<>();
 
         if (routeHeightSummary.ascent != null) {
             // A NaN error estimate means no accuracy is known, so the plain altitude is shown.
