@@ -28,7 +28,7 @@ public class MapBuyActivityTest {
     @Test
     public void showsAPaidMapAsPurchasedWithoutABuyButton() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BillingService.setPaid(MapBuyActivity.productID(MapID.NL_TOPO), true);
+        BillingService.paidProductIDs.add(MapBuyActivity.productID(MapID.NL_TOPO));
         try {
             MapBuyActivity.start(host, MapID.NL_TOPO, new FList<>(), null);
             Intent intent = shadowOf(host).getNextStartedActivity();
@@ -36,7 +36,7 @@ public class MapBuyActivityTest {
             assertEquals("Purchased", ((TextView) buy.findViewById(R.id.map_buy_status)).getText().toString());
             assertFalse(buy.findViewById(R.id.map_buy_button).isEnabled());
         } finally {
-            BillingService.setPaid(MapBuyActivity.productID(MapID.NL_TOPO), false);
+            BillingService.paidProductIDs.remove(MapBuyActivity.productID(MapID.NL_TOPO));
         }
     }
 }
