@@ -37,6 +37,8 @@ import nl.teltevex.topogps.misc.DisplayProperties;
 import nl.teltevex.topogps.misc.Preferences;
 import nl.teltevex.topogps.misc.formatter.FormatSystemOfMeasurement;
 import nl.teltevex.topogps.tools.Angle;
+import nl.teltevex.topogps.route.RouteManager;
+import nl.teltevex.topogps.routeplanner.RoutePlanner;
 import nl.teltevex.topogps.waypoint.WaypointManager;
 
 /**
@@ -107,6 +109,7 @@ public class MapViewManager {
 
         positionManager = new MapViewPositionManager(context, mapView);
         positionManager.setShowAccuracyView(preferences.getShowLocationAccuracy());
+        positionManager.setPositionMarkerColor(preferences.getPositionMarkerColor());
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         startLocationUpdates(context);
@@ -273,4 +276,26 @@ public class MapViewManager {
             }
         }
     };
+    private RouteManager routeManager;
+    private RoutePlanner routePlanner;
+
+    /**
+     * The routes on the map, made at the first call.
+     */
+    public RouteManager getRouteManager() {
+        if (routeManager == null) {
+            routeManager = new RouteManager(TopoGPSApp.getInstance(mapView.getContext()).getPreferences());
+        }
+        return routeManager;
+    }
+
+    /**
+     * The route being planned on the map, made at the first call.
+     */
+    public RoutePlanner getRoutePlanner() {
+        if (routePlanner == null) {
+            routePlanner = new RoutePlanner(TopoGPSApp.getInstance(mapView.getContext()).getPreferences());
+        }
+        return routePlanner;
+    }
 }

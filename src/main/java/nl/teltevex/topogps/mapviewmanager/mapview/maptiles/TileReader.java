@@ -19,21 +19,28 @@ import nl.teltevex.topogps.misc.TL;
 
 /**
  * Reads the tiles of one map. A tile (level, column, row) is read from the tile cache on the
- * device's storage (files/tiles/{map}/{level}/{column}/{row}.png); a tile not in the cache is
- * downloaded from the tile server (the setting Preferences.getTileServerURL, as
- * {server}/{map}/{level}/{column}/{row}.png) and stored in the cache.
+ * device's storage (tiles/{map}/{level}/{column}/{row}.png in the location that
+ * CacheDirectoriesManager says is current); a tile not in the cache is downloaded from the tile
+ * server (the setting Preferences.getTileServerURL, as {server}/{map}/{level}/{column}/{row}.png)
+ * and stored in the cache, unless the app allows no download over the network in use.
  */
 public class TileReader {
 
     private final Context context;
     private final MapID mapID;
-    private final File cacheDirectory;
     private volatile boolean destroyed = false;
 
     public TileReader(Context context, MapID mapID) {
         this.context = context.getApplicationContext();
         this.mapID = mapID;
-        this.cacheDirectory = new File(new File(context.getFilesDir(), "tiles"), String.valueOf(mapID.getRawValue()));
+    }
+
+    /**
+     * The map's tiles in the tile cache's current storage location.
+     */
+    private File cacheDirectory() {
+        File location = TopoGPSApp.getInstance(context).getCacheDirectoriesManager().getCurrentCacheDirectory();
+        return new File(new File(location, "tiles"), String.valueOf(mapID.getRawValue()));
     }
 
     public MapID getMapID() {
@@ -45,7 +52,7 @@ public class TileReader {
      */
     public Bitmap readTile(int level, int column, int row) {
         if (destroyed) return null;
-        File file = new File(cacheDirectory, level + "/" + column + "/" + row + ".png");
+        File file = new File(cacheDirectory(), level + "/" + column + "/" + row + ".png");
         if (!file.exists() && !download(level, column, row, file)) {
             return null;
         }
@@ -60,7 +67,7 @@ public class TileReader {
 
     private boolean download(int level, int column, int row, File file) {
         String server = TopoGPSApp.getInstance(context).getPreferences().getTileServerURL();
-        if (server.isEmpty()) return false;
+        if (server.isEmpty() || !TopoGPSApp.getInstance(context).isTileDownloadingAllowed()) return false;
         HttpURLConnection connection = null;
         try {
             URL url = new URL(server + "/" + mapID.getRawValue() + "/" + level + "/" + column + "/" + row + ".png");
@@ -101,6 +108,6 @@ public class TileReader {
      * Whether the tile is in the tile cache.
      */
     public boolean isCached(int level, int column, int row) {
-        return new File(cacheDirectory, level + "/" + column + "/" + row + ".png").exists();
+        return new File(cacheDirectory(), level + "/" + column + "/" + row + ".png").exists();
     }
 }
