@@ -1,46 +1,15 @@
 package nl.teltevex.topogps.routeplanner;
 
 import nl.teltevex.topogps.misc.Preferences;
-import nl.teltevex.topogps.misc.formatter.FormatSystemOfMeasurement;
+import nl.teltevex.topogps.route.RouteManager;
 
 /**
- * The route being planned on the map: the unit system of its distance markers and whether distance
- * and course markers are shown along it. Starts from Preferences; the settings change it while
- * the map is live.
+ * The route being planned on the map. Its distance and course markers and their unit system follow
+ * the same settings as those of the routes shown, so it keeps them as RouteManager does.
  */
-public class RoutePlanner {
-
-    private FormatSystemOfMeasurement systemOfMeasurement;
-    private boolean showDistanceMarkers;
-    private boolean showCourseMarkers;
+public class RoutePlanner extends RouteManager {
 
     public RoutePlanner(Preferences preferences) {
-        systemOfMeasurement = preferences.getSystemOfMeasurement();
-        showDistanceMarkers = preferences.getShowRouteDistanceMarkers();
-        showCourseMarkers = preferences.getShowRouteCourseMarkers();
-    }
-
-    public void setSystemOfMeasurement(FormatSystemOfMeasurement systemOfMeasurement) {
-        this.systemOfMeasurement = systemOfMeasurement;
-    }
-
-    public FormatSystemOfMeasurement getSystemOfMeasurement() {
-        return systemOfMeasurement;
-    }
-
-    public void setShowDistanceMarkers(boolean showDistanceMarkers) {
-        this.showDistanceMarkers = showDistanceMarkers;
-    }
-
-    public boolean getShowDistanceMarkers() {
-        return showDistanceMarkers;
-    }
-
-    public void setShowCourseMarkers(boolean showCourseMarkers) {
-        this.showCourseMarkers = showCourseMarkers;
-    }
-
-    public boolean getShowCourseMarkers() {
-        return showCourseMarkers;
+        super(preferences);
     }
 }
