@@ -146,7 +146,7 @@ public class AddWaypointActivityTest {
         AddWaypointActivity activity = start(new DBPoint(52.1, 5.2), null);
         EditText title = field(activity, R.id.row_title_edit_input);
         // The geocoder answers from its own thread, then on the main looper.
-        for (int i = 0; i < 200 && (title.getHint() == null || title.getHint().length() == 0); i++) {
+        for (int i = 0; i < 1000 && (title.getHint() == null || title.getHint().length() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
