@@ -56,9 +56,9 @@ public class WaypointCache {
             values.put("trueY", truePosition.point.y);
             values.put("trueSrsID", truePosition.srsID.getRawValue());
         }
-        if (waypoint.waypointType != null) values.put("type", waypoint.waypointType.name());
-        if (waypoint.getCreationDate() != null) values.put("creationDate", waypoint.getCreationDate().getTime());
-        if (waypoint.getUpdatedDate() != null) values.put("updatedDate", waypoint.getUpdatedDate().getTime());
+        values.put("type", waypoint.waypointType.name());
+        values.put("creationDate", waypoint.getCreationDate().getTime());
+        values.put("updatedDate", waypoint.getUpdatedDate().getTime());
 
         long LID = database.insert("waypoints", null, values);
         if (LID == -1) {

@@ -16,10 +16,7 @@ import de.rdzl.topo.gps.R;
  */
 public class CancelOkActionBar {
 
-    private final Activity activity;
-
     public CancelOkActionBar(Activity activity) {
-        this.activity = activity;
     }
 
     public void setup(ActionBar actionBar, CancelOkActionBarListener listener, String cancelString, String okString) {

@@ -201,12 +201,7 @@ public class Preferences {
     }
 
     public PositionMarkerColor getPositionMarkerColor() {
-        try {
-            return PositionMarkerColor.valueOf(sharedPreferences.getString(KEY_POSITION_MARKER_COLOR, PositionMarkerColor.BLUE.name()));
-        } catch (IllegalArgumentException e) {
-            // A colour stored by another version that this one lacks.
-            return PositionMarkerColor.BLUE;
-        }
+        return PositionMarkerColor.valueOf(sharedPreferences.getString(KEY_POSITION_MARKER_COLOR, PositionMarkerColor.BLUE.name()));
     }
 
     public void setPositionMarkerColor(PositionMarkerColor positionMarkerColor) {

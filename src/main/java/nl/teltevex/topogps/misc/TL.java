@@ -8,6 +8,6 @@ import android.util.Log;
 public class TL {
 
     public static void v(Object caller, String message) {
-        Log.v(caller == null ? "TL" : caller.getClass().getSimpleName(), message);
+        Log.v(caller.getClass().getSimpleName(), message);
     }
 }

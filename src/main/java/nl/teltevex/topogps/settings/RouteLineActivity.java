@@ -120,7 +120,7 @@ public class RouteLineActivity extends TableRowActivity implements SliderRowList
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        if (id < 0 || id >= COLOR_RESOURCE_IDS.length) return;
+        if (id < 0) return;
         setLineColor(ResourcesTools.getColor(r, COLOR_RESOURCE_IDS[(int) id]));
         updateWidths();
     }

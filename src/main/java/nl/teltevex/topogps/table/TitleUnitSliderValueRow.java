@@ -21,11 +21,6 @@ public class TitleUnitSliderValueRow extends TitleSliderValueRow {
     updateUnitTextView();
   }
 
-  public void setUnit(String unit) {
-    this.unit = unit;
-    updateUnitTextView();
-  }
-
   @Override
   public void updateUnitTextView() {
     // Guards the call from the superclass constructor, made before unit is set.

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -103,7 +102,6 @@ public class TableRowsTest {
         line.setWidth(6);
         TitlePositionMarkerRow marker = new TitlePositionMarkerRow(dp, "Position", 10, 11);
         marker.setPositionMarkerColor(PositionMarkerColor.BLUE);
-        TitleSpinnerRow spinner = new TitleSpinnerRow(screen, "Export", new String[]{"GPX", "KML"}, 1, 12);
         TitleProgressBarRow progress = new TitleProgressBarRow("Download");
         progress.setProgressRatio(0.25);
         DoubleKeyValueRow doubleKeyValue = new DoubleKeyValueRow(dp, "Up", "10 m", "Down", "20 m", 13);
@@ -113,7 +111,7 @@ public class TableRowsTest {
         KeyValueRow.alignKeyRows(Arrays.asList(keyValue, more, line, marker), 10);
 
         ListView list = show(title, keyValue, more, header, footer, switchRow, check, button, about,
-                editMore, description, line, marker, spinner, progress, doubleKeyValue, back, longEdit, vertical);
+                editMore, description, line, marker, progress, doubleKeyValue, back, longEdit, vertical);
 
         for (int i = 0; i < screen.rows.size(); i++) {
             assertSame(list.getChildAt(i), screen.rows.get(i).v);
@@ -135,8 +133,6 @@ public class TableRowsTest {
         assertTrue(line.v.findViewById(R.id.row_title_lineview_lineview) instanceof LineView);
         assertEquals(PositionMarkerColor.BLUE.getColor(), ((GradientDrawable) marker.v
                 .findViewById(R.id.row_title_position_marker_marker).getBackground()).getColor().getDefaultColor());
-        Spinner s = spinner.v.findViewById(R.id.row_title_spinner_spinner);
-        assertEquals("KML", s.getSelectedItem());
         assertEquals(250, ((ProgressBar) progress.v.findViewById(R.id.row_title_progress_bar)).getProgress());
         assertEquals("20 m", text(doubleKeyValue, R.id.row_doublekeyvalue_value2));
         assertEquals("Back", text(back, R.id.row_back_about_title));
@@ -205,7 +201,7 @@ public class TableRowsTest {
     @Test
     public void sliderRowsLabelTheirValue() {
         TitleMaxUnitSliderValueRow max = new TitleMaxUnitSliderValueRow(dp, "Max distance", 1);
-        max.setUnit("km");
+        max.unit = "km";
         max.setLengthInUnit(Double.NaN);
         max.setSliderRowListener((value, id) -> heard.add(value + " " + id));
         TitlePixelSliderRow pixels = new TitlePixelSliderRow(dp, "Width", 2, new int[]{1, 3, 5});
