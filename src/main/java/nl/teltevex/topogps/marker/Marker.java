@@ -80,10 +80,6 @@ public class Marker {
         return minimalMinimumScale;
     }
 
-    public void setMinimalMinimumScale(double minimalMinimumScale) {
-        this.minimalMinimumScale = minimalMinimumScale;
-    }
-
     public MarkerGeometry getGeometry() {
         return new MarkerGeometry(xy, MarkerIconView.ICON_SIZE, MarkerIconView.ICON_SIZE, order);
     }

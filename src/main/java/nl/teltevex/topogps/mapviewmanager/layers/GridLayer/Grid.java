@@ -48,6 +48,14 @@ public class Grid {
     }
 
     /**
+     * The grid of a projection in metres: spacings from 100 m to 500 km, labelled in kilometres.
+     */
+    public static @NonNull Grid metric(@NonNull ProjectionBase projection) {
+        return new Grid(projection, 1.0, new double[]{100, 200, 500, 1000, 2000, 5000, 10000, 20000, 50000, 100000, 200000, 500000},
+                LabelFormat.KILOMETRES);
+    }
+
+    /**
      * The spacing of the lines (x and y, in projection units) for a detail level whose pixels are
      * 2^zoomLevel map xy pixels of pixelInMeter metres: the smallest spacing that gives cells of
      * at least MINIMAL_CELL_PIXELS. Null when even the largest is too small.

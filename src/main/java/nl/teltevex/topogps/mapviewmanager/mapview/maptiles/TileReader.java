@@ -43,10 +43,6 @@ public class TileReader {
         return new File(new File(location, "tiles"), String.valueOf(mapID.getRawValue()));
     }
 
-    public MapID getMapID() {
-        return mapID;
-    }
-
     /**
      * @return the tile, or null when it is neither in the cache nor downloaded (or after destroy).
      */

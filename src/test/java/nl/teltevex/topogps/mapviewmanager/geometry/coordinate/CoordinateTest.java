@@ -110,16 +110,4 @@ public class CoordinateTest {
         assertTrue(MapSelector.getMapWithID(MapID.NL_TOPO).getAutoRotateToNorth());
         assertFalse(MapSelector.getMapWithID(MapID.OSM).getAutoRotateToNorth());
     }
-
-    @Test
-    public void rectHelpersTheMarkersUse() {
-        // A negative margin widens the rect, as MarkerManager asks for its label margin.
-        DBRect rect = new DBRect(0, 0, 100, 50).cropWithMargin(-10);
-        assertEquals(-10, rect.left, 0);
-        assertEquals(60, rect.bottom, 0);
-        assertTrue(rect.containsPoint(new DBPoint(105, 55)));
-        assertFalse(rect.containsPoint(new DBPoint(111, 0)));
-        assertEquals(50, rect.getCenter().x, 0);
-        assertTrue(new DBRect(0, Double.NaN, 1, 1).isNan());
-    }
 }

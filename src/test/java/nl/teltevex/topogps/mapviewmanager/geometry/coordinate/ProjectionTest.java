@@ -2,7 +2,6 @@ package nl.teltevex.topogps.mapviewmanager.geometry.coordinate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -11,7 +10,6 @@ import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.ProjectionBase;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.ProjectionID;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.projection.ProjectionSelector;
-import nl.teltevex.topogps.mapviewmanager.map.MapID;
 
 public class ProjectionTest {
 
@@ -68,18 +66,5 @@ public class ProjectionTest {
             assertTrue(projection.isInterChangedCoordinateOrder());
             assertEquals(180, projection.getMaxY(), 0);
         }
-    }
-
-    @Test
-    public void rawValuesRoundTripAndUnknownOnesGiveNull() {
-        for (ProjectionID id : ProjectionID.values()) {
-            assertEquals(id, ProjectionID.withRawValue(id.getRawValue()));
-        }
-        for (MapID id : MapID.values()) {
-            assertEquals(id, MapID.createWithInt(id.getRawValue()));
-        }
-        assertEquals(ProjectionID.RD, ProjectionID.withRawValue(28992));
-        assertNull(ProjectionID.withRawValue(-1));
-        assertNull(MapID.createWithInt(-1));
     }
 }

@@ -3,13 +3,11 @@ package nl.teltevex.topogps.main.screen.addons.dashboard;
 import nl.teltevex.topogps.location.ExtendedLocation;
 
 /**
- * Follows the user's location for the dashboard's distance to go.
+ * Follows the user's location for the dashboard's distance to go. No dashboard is in the build, so
+ * nothing reads it yet.
  */
 public class ToGoDistanceManager {
 
-    private ExtendedLocation lastLocation = null;
-
     public void onLocationChanged(ExtendedLocation extendedLocation) {
-        lastLocation = extendedLocation;
     }
 }

@@ -12,9 +12,6 @@ public class DBPoint {
     public double x;
     public double y;
 
-    public DBPoint() {
-    }
-
     public DBPoint(double x, double y) {
         this.x = x;
         this.y = y;

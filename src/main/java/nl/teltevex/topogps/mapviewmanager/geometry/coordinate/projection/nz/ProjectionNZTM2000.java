@@ -90,7 +90,6 @@ public class ProjectionNZTM2000 extends ProjectionBase {
     @Override
     public Grid getGrid(int type) {
         if (type != Grid.TYPE_DEFAULT) return null;
-        return new Grid(this, 1.0, new double[]{100, 200, 500, 1000, 2000, 5000, 10000, 20000, 50000, 100000, 200000, 500000},
-                Grid.LabelFormat.KILOMETRES);
+        return Grid.metric(this);
     }
 }
