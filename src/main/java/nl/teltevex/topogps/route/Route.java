@@ -101,9 +101,6 @@ public class Route {
         timeInSeconds = tracks.computeTimeInSeconds();
     }
 
-    public double getLengthInKM() { return lengthInKM; }
-    public double getTimeInSeconds() { return timeInSeconds; }
-
     public FList<Waypoint> getWaypoints() { return waypoints; }
     public void addWaypoint(Waypoint waypoint) { waypoints.add(waypoint); }
     public void addWaypoints(FList<Waypoint> waypoints) { this.waypoints.addAll(waypoints); }

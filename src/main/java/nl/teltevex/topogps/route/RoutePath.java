@@ -15,14 +15,12 @@ import nl.teltevex.topogps.tools.functional.FList;
  */
 public class RoutePath {
 
-    private final Route route;
     private final FList<FList<DBPoint>> xyTracks = new FList<>();
     private final DBRect xyBounds = new DBRect(Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
     public RoutePath(Route route, Coordinate coordinate, int color, float lineWidthInPixels) {
-        this.route = route;
         for (RouteTrack track : route.getTracks().getTracks()) {
             FList<DBPoint> xyPoints = track.getTrackPoints().map(item -> coordinate.xyFromWGS(item.getPositionWGS()));
             for (DBPoint xy : xyPoints) {
@@ -38,10 +36,6 @@ public class RoutePath {
         paint.setStrokeWidth(lineWidthInPixels);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    public Route getRoute() {
-        return route;
     }
 
     public DBRect getXYBounds() {

@@ -130,12 +130,7 @@ public class GPXBuilder<E extends Exception> {
 
     public void append(GPXTrack track) throws E {
         StringBuilder s = new StringBuilder("  <trk>\n");
-        appendElement(s, 2, "name", track.name);
-        appendElement(s, 2, "cmt", track.comment);
-        appendElement(s, 2, "desc", track.description);
-        appendElement(s, 2, "src", track.source);
-        appendLink(s, 2, track.url);
-        appendElement(s, 2, "type", track.type);
+        appendDescription(s, track.name, track.comment, track.description, track.source, track.url, track.type);
         write(s.toString());
         for (GPXTrackSegment segment : track.segments) {
             write("    <trkseg>\n");
@@ -149,17 +144,24 @@ public class GPXBuilder<E extends Exception> {
 
     private void append(GPXRoute route) throws E {
         StringBuilder s = new StringBuilder("  <rte>\n");
-        appendElement(s, 2, "name", route.name);
-        appendElement(s, 2, "cmt", route.comment);
-        appendElement(s, 2, "desc", route.description);
-        appendElement(s, 2, "src", route.source);
-        appendLink(s, 2, route.url);
-        appendElement(s, 2, "type", route.type);
+        appendDescription(s, route.name, route.comment, route.description, route.source, route.url, route.type);
         for (GPXPoint point : route.routePoints) {
             s.append(pointString("rtept", point, 2));
         }
         s.append("  </rte>\n");
         write(s.toString());
+    }
+
+    /**
+     * The elements that a trk and an rte have in common, in the order of the GPX schema.
+     */
+    private void appendDescription(StringBuilder s, String name, String comment, String description, String source, GPXURL url, String type) {
+        appendElement(s, 2, "name", name);
+        appendElement(s, 2, "cmt", comment);
+        appendElement(s, 2, "desc", description);
+        appendElement(s, 2, "src", source);
+        appendLink(s, 2, url);
+        appendElement(s, 2, "type", type);
     }
 
     private String pointString(String elementName, GPXPoint point, int level) {
