@@ -172,11 +172,10 @@ public class GPXBuilder<E extends Exception> {
         appendElement(s, level + 1, "time", formatDate(point.time));
         appendElement(s, level + 1, "geoidheight", formatNumber(point.geoidHeight, 2));
         GarminPointExtension garmin = point.garminPointExtension;
-        if (parameters.addGarminTrackPointExtension && garmin != null && !(Double.isNaN(garmin.speed) && Double.isNaN(garmin.course))) {
+        if (parameters.addGarminTrackPointExtension && garmin != null) {
             s.append(indent).append("  <extensions>\n");
             s.append(indent).append("    <gpxtpx:TrackPointExtension>\n");
             appendElement(s, level + 3, "gpxtpx:speed", formatNumber(garmin.speed, 3));
-            appendElement(s, level + 3, "gpxtpx:course", formatNumber(garmin.course, 1));
             s.append(indent).append("    </gpxtpx:TrackPointExtension>\n");
             s.append(indent).append("  </extensions>\n");
         }
