@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import nl.teltevex.topogps.TopoGPSApp;
+import nl.teltevex.topogps.misc.Preferences;
 
 /**
  * The launcher activity: the main map screen.
@@ -35,6 +37,23 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
         }
+    }
+
+    /**
+     * Applies the display settings stored by the settings list.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Preferences preferences = TopoGPSApp.getInstance(this).getPreferences();
+        setRequestedOrientation(preferences.getDisplayOrientation());
+        if (preferences.shouldAutoLockDisplay()) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        TopoGPSApp.getInstance(this).getMapViewManager().getMapViewAddOns().getNorthArrow()
+                .setVisibility(preferences.getShowTrueNorthArrow() ? View.VISIBLE : View.GONE);
     }
 
     @Override

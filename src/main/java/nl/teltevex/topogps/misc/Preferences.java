@@ -209,7 +209,7 @@ public class Preferences {
     }
 
     public boolean getShowTrueNorthArrow() {
-        return sharedPreferences.getBoolean(KEY_SHOW_TRUE_NORTH_ARROW, false);
+        return sharedPreferences.getBoolean(KEY_SHOW_TRUE_NORTH_ARROW, true);
     }
 
     public void setShowTrueNorthArrow(boolean show) {

@@ -15,7 +15,9 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.CompoundButton;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import de.rdzl.topo.gps.R;
 import nl.teltevex.topogps.TopoGPSApp;
+import nl.teltevex.topogps.main.MainActivity;
 import nl.teltevex.topogps.mapaddons.MapScale;
 import nl.teltevex.topogps.mapviewmanager.MapViewManager;
 import nl.teltevex.topogps.mapviewmanager.map.MapID;
@@ -143,8 +146,6 @@ public class SettingsFragmentTest {
         assertFalse(mapViewManager.getRouteManager().getShowCourseMarkers());
         assertFalse(mapViewManager.getRoutePlanner().getShowCourseMarkers());
 
-        flip(R.string.compass_True_North);
-        assertTrue(preferences.getShowTrueNorthArrow());
         flip(R.string.settings_searchSaveWaypoint);
         assertTrue(preferences.getSaveSearchResultsAsWaypoint());
         flip(R.string.settings_addressSetting);
@@ -160,6 +161,18 @@ public class SettingsFragmentTest {
         for (int i = 0; i < markers.getChildCount(); i++) {
             assertFalse(markers.getChildAt(i) instanceof PositionMarkerAccuracyView);
         }
+    }
+
+    @Test
+    public void displaySwitchesApplyToTheMainScreenWhenItResumes() {
+        flip(R.string.settings_Lock);
+        flip(R.string.settings_displayAutomaticLock);
+        flip(R.string.compass_True_North);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(preferences.isDisplayOrientationLocked());
+        assertEquals(preferences.getDisplayOrientation(), main.getRequestedOrientation());
+        assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(View.GONE, app.getMapViewManager().getMapViewAddOns().getNorthArrow().getVisibility());
     }
 
     private int countTexts(String text) {
