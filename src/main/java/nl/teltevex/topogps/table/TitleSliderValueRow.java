@@ -10,8 +10,8 @@ import java.util.Locale;
 import nl.teltevex.topogps.misc.DisplayProperties;
 
 /**
- * Title with a slider from 0 to the slider max value and a label with the value; a move of the
- * slider by the user relabels and reaches the listener with the row's id.
+ * Title with a slider from 0 to the slider max value and a label with the value; setting the value
+ * relabels, and a move of the slider by the user also reaches the listener with the row's id.
  */
 public class TitleSliderValueRow extends KeyRow implements SeekBar.OnSeekBarChangeListener {
 
@@ -45,6 +45,7 @@ public class TitleSliderValueRow extends KeyRow implements SeekBar.OnSeekBarChan
   public void setSliderValue(int sliderValue) {
     this.sliderValue = sliderValue;
     updateSlider();
+    updateUnitTextView();
   }
 
   public int getSliderValue() {
@@ -71,7 +72,6 @@ public class TitleSliderValueRow extends KeyRow implements SeekBar.OnSeekBarChan
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (!fromUser) return;
     setSliderValue(progress);
-    updateUnitTextView();
     if (sliderRowListener != null) sliderRowListener.didChangeSliderValue(getSliderValue(), getID());
   }
 

@@ -43,7 +43,7 @@ public class TitleUnitSliderValueRow extends TitleSliderValueRow {
 
   @Override
   public void setSliderValue(int sliderValue) {
-    super.setSliderValue(sliderValue);
     lengthInUnit = sliderValue;
+    super.setSliderValue(sliderValue);
   }
 }

@@ -206,7 +206,8 @@ public class TableRowsTest {
         max.setSliderRowListener((value, id) -> heard.add(value + " " + id));
         TitlePixelSliderRow pixels = new TitlePixelSliderRow(dp, "Width", 2, new int[]{1, 3, 5});
         pixels.setPixels(4);
-        show(max, pixels);
+        TitleSliderValueRow plain = new TitleSliderValueRow(dp, "Opacity", 3);
+        show(max, pixels, plain);
 
         SeekBar slider = max.v.findViewById(R.id.row_title_slider_slider);
         assertEquals(1000, slider.getProgress());
@@ -216,6 +217,8 @@ public class TableRowsTest {
         assertEquals("250 km", text(max, R.id.row_title_slider_unit));
         assertEquals(Arrays.asList("250 1"), heard);
         assertEquals("3 px", text(pixels, R.id.row_title_slider_unit));
+        plain.setSliderValue(40);
+        assertEquals("40", text(plain, R.id.row_title_slider_unit));
     }
 
     @Test

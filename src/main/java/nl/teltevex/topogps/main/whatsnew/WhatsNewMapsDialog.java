@@ -92,7 +92,7 @@ public class WhatsNewMapsDialog extends DialogFragment {
         super.onResume();
 
         if(getDialog() == null) return;
-        getDialog().getWindow();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 

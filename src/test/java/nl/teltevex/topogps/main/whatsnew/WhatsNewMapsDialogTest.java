@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 
 import de.rdzl.topo.gps.R;
 
+import nl.teltevex.topogps.main.MainActivity;
 import nl.teltevex.topogps.mapviewmanager.layers.activity.details.LayerDetailsActivity;
 import nl.teltevex.topogps.mapviewmanager.layers.applayer.AppLayerID;
 import nl.teltevex.topogps.mapviewmanager.map.MapID;
@@ -32,13 +34,13 @@ import nl.teltevex.topogps.purchase.store.MapBuyActivity;
 import nl.teltevex.topogps.tools.functional.FList;
 
 /**
- * WhatsNewMapsDialog lists its maps and layers; an about button opens the buy screen or the layer
- * details; Close dismisses it.
+ * WhatsNewMapsDialog, from the main screen, lists its maps and layers across the screen; an about
+ * button opens the buy screen or the layer details; Close dismisses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsNewMapsDialogTest {
 
-    private final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private final AppCompatActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final FragmentManager fragmentManager = host.getSupportFragmentManager();
 
     private ListView shownList() {
@@ -92,6 +94,17 @@ public class WhatsNewMapsDialogTest {
         Activity details = Robolectric.buildActivity(LayerDetailsActivity.class, intent).setup().get();
         assertEquals("Hiking node network", text(details, R.id.layer_details_title));
         assertTrue(text(details, R.id.layer_details_description).startsWith("The junctions of the hiking node network"));
+    }
+
+    @Test
+    public void takesTheScreenWidthLessTheDialogInsets() {
+        WhatsNewMapsDialog.start(fragmentManager, new FList<>(Arrays.asList(MapID.NL_TOPO, MapID.BE_TOPO, MapID.OSM)));
+        ListView list = shownList();
+        Rect insets = new Rect();
+        list.getRootView().getBackground().getPadding(insets);
+        assertEquals(host.getResources().getDisplayMetrics().widthPixels - insets.left - insets.right,
+                ((android.view.View) list.getParent()).getWidth());
+        assertEquals(3, list.getChildCount());
     }
 
     @Test

@@ -49,15 +49,8 @@ public class MapFeedbackSubmitActivity extends AppCompatActivity {
 
         // Summary of what will be sent
         {
-            DBPoint wgsLocation = getWGSLocation();
-            String summary = getString(R.string.mapFeedback_map) + ": " + MapSelector.getMapWithID(mapFeedback.mapID).getTitle(getResources())
-                    + "\n" + getString(R.string.mapFeedback_location) + ": " + DoubleTools.roundToString(wgsLocation.x, 5) + ", " + DoubleTools.roundToString(wgsLocation.y, 5)
-                    + "\n\n" + getString(R.string.mapFeedback_description) + ":\n" + mapFeedback.description;
-            if (mapFeedback.emailAddress != null) {
-                summary += "\n\n" + getString(R.string.mapFeedback_email) + ": " + mapFeedback.emailAddress;
-            }
             TextView summaryTextView = findViewById(R.id.map_feedback_submit_summary);
-            summaryTextView.setText(summary);
+            summaryTextView.setText(getSummary());
         }
 
         // Submit button
@@ -80,7 +73,7 @@ public class MapFeedbackSubmitActivity extends AppCompatActivity {
                 intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
                 intent.putExtra(Intent.EXTRA_SUBJECT, MapFeedbackSettings.emailSubject(mapFeedback.mapID, getResources()));
-                intent.putExtra(Intent.EXTRA_TEXT, mapFeedback.description);
+                intent.putExtra(Intent.EXTRA_TEXT, getSummary());
                 break;
         }
         try {
@@ -91,6 +84,20 @@ public class MapFeedbackSubmitActivity extends AppCompatActivity {
             // No app on the device handles the intent: nothing was sent.
             TL.v(this, "Could not send map feedback: " + e);
         }
+    }
+
+    /**
+     * Map, location, description and, when given, the e-mail address: shown on this step and sent.
+     */
+    private String getSummary() {
+        DBPoint wgsLocation = getWGSLocation();
+        String summary = getString(R.string.mapFeedback_map) + ": " + MapSelector.getMapWithID(mapFeedback.mapID).getTitle(getResources())
+                + "\n" + getString(R.string.mapFeedback_location) + ": " + DoubleTools.roundToString(wgsLocation.x, 5) + ", " + DoubleTools.roundToString(wgsLocation.y, 5)
+                + "\n\n" + getString(R.string.mapFeedback_description) + ":\n" + mapFeedback.description;
+        if (mapFeedback.emailAddress != null) {
+            summary += "\n\n" + getString(R.string.mapFeedback_email) + ": " + mapFeedback.emailAddress;
+        }
+        return summary;
     }
 
     private DBPoint getWGSLocation() {

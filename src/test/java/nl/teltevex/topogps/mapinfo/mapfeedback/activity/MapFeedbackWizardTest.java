@@ -80,7 +80,8 @@ public class MapFeedbackWizardTest {
         assertEquals("mailto:mapfeedback-be@mapservice.example", email.getDataString());
         assertArrayEquals(new String[]{"mapfeedback-be@mapservice.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Cartoweb foutmelding/rapport d'erreur", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(DESCRIPTION, email.getStringExtra(Intent.EXTRA_TEXT));
+        String text = email.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains("52.15517, 5.38721") && text.contains(DESCRIPTION));
         assertTrue(((CheckMarkView) submit.findViewById(R.id.map_feedback_submit_check)).isChecked());
     }
 
