@@ -186,11 +186,15 @@ public class MapViewManager {
             updateAddOns();
         }
 
+        @Override
+        public void onRenderComplete() {
+            mapViewAddOns.setCachePercentage(getCachedShareOfVisibleTiles());
+        }
+
         @Override public void onDetailLevelChanged() { }
         @Override public void onZoomStart(double scale) { }
         @Override public void onBoundsChanged(DBRect dbBounds, boolean animated) { }
         @Override public void onRenderStart() { }
-        @Override public void onRenderComplete() { }
         @Override public void onFingerDown(int x, int y) { }
         @Override public void onFingerUp(int x, int y) { }
         @Override public void onDoubleTap(int x, int y) { }

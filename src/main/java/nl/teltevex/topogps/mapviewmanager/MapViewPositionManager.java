@@ -3,6 +3,7 @@ package nl.teltevex.topogps.mapviewmanager;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 
 import nl.teltevex.topogps.location.ExtendedLocation;
 import nl.teltevex.topogps.location.ExtendedLocationListener;
@@ -57,6 +58,15 @@ public class MapViewPositionManager implements ExtendedLocationListener, Compass
         accuracyView.setVisibility(View.INVISIBLE);
 
         setMapView(mapView);
+        // Once the map view has its size, the accuracy view gets the size addAccuarcyViewIfAllowed
+        // gives it. Only its parameters change here, as a layout asked for during this layout is
+        // lost; the layout of the next location applies them.
+        mapView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            ViewGroup.LayoutParams params = accuracyView.getLayoutParams();
+            if (params != null) {
+                params.width = params.height = Math.max(mapView.getScreenHeight(), mapView.getScreenWidth());
+            }
+        });
     }
 
 

@@ -1,11 +1,16 @@
 package nl.teltevex.topogps.mapviewmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -21,19 +26,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Semaphore;
 
 import nl.teltevex.topogps.TopoGPSApp;
 import nl.teltevex.topogps.mapaddons.MapScale;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
 import nl.teltevex.topogps.mapviewmanager.mapview.MapView;
 import nl.teltevex.topogps.mapviewmanager.mapview.PositionMarkerAccuracyView;
+import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.TileReader;
 import nl.teltevex.topogps.marker.PositionMarker;
 import nl.teltevex.topogps.misc.formatter.FormatSystemOfMeasurement;
+import nl.teltevex.topogps.standin.TileServer;
 
 /**
  * The main screen's map manager with its add-ons and the position manager, fed by Robolectric's
@@ -82,6 +93,41 @@ public class MapViewManagerAddOnsTest {
     }
 
     @Test
+    public void cacheLabelIsUpdatedOnceTheStartsTilesAreRead() throws Exception {
+        TileServer server = new TileServer(256).start();
+        try {
+            app.getPreferences().setTileServerURL(server.getURL());
+            MapViewManager manager = app.getMapViewManager();
+            MapView mapView = manager.getMapView();
+            // The map's two threads read from the stand-in server; the reads are counted.
+            Semaphore reads = new Semaphore(0);
+            Set<Thread> readers = ConcurrentHashMap.newKeySet();
+            mapView.getTileImageLayer().setTileReader(new TileReader(app, mapView.getMap().getMapID()) {
+                @Override
+                public Bitmap readTile(int level, int column, int row) {
+                    readers.add(Thread.currentThread());
+                    Bitmap tile = super.readTile(level, column, row);
+                    reads.release();
+                    return tile;
+                }
+            });
+            // drops the reads asked for before the map had its size
+            mapView.cancelRender();
+            layOut(manager);
+            reads.acquire(mapView.getDetailManager().getVisibleTiles().size());
+            // A thread has handed its last tile to the map once it waits for work again.
+            for (Thread reader : readers) {
+                while (reader.getState() != Thread.State.WAITING) Thread.yield();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Cache: 100 % ", ((TextView) manager.getMapViewAddOns().getCacheLabel().getChildAt(0)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void locationMovesTheMarkerAndAutoCentreTheMap() {
         app.getPreferences().setShowLocationAccuracy(true);
         MapViewManager manager = layOut(app.getMapViewManager());
@@ -107,6 +153,15 @@ public class MapViewManagerAddOnsTest {
 
         positionManager.setAutoCenterOnLocation(true);
         assertEquals(52.10, mapView.getWGSCenter().x, 1e-4);
+        // On the map the circle reaches the point 20 m, the fix's accuracy, north of it.
+        Point p = mapView.getScreenPointWithMapPoint(xy);
+        Point n = mapView.getScreenPointWithMapPoint(mapView.getCoordinate().xyFromWGS(new DBPoint(52.10 + 20 / 111195.0, 5.20)));
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        canvas.translate(-mapView.getScrollX(), -mapView.getScrollY());
+        mapView.draw(canvas);
+        assertNotEquals(Color.GRAY, screen.getPixel(p.x + (n.x - p.x) * 9 / 10, p.y + (n.y - p.y) * 9 / 10));
+        assertEquals(Color.GRAY, screen.getPixel(p.x + (n.x - p.x) * 11 / 10, p.y + (n.y - p.y) * 11 / 10));
         simulateLocation(location(52.00, 5.00, 0));
         assertEquals(52.00, mapView.getWGSCenter().x, 1e-4);
         assertEquals(5.00, mapView.getWGSCenter().y, 1e-4);

@@ -21,8 +21,9 @@ import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.TileReader;
 
 /**
  * The map's tile images. Each render reads the tiles that cover the viewport through the
- * TileReader, on two background threads (threaded modus) or at once, and keeps the latest ones in
- * memory. Until the tiles of a new level are read, the tiles of the level before stay drawn.
+ * TileReader, on two background threads (threaded modus) or at once, and keeps in memory the tiles
+ * of the viewport and up to 128 more, the ones used last. Until the tiles of a new level are read,
+ * the tiles of the level before stay drawn; the reads still queued for them are dropped.
  */
 public class TileImageLayer extends BaseTiledLayer {
 
@@ -31,10 +32,12 @@ public class TileImageLayer extends BaseTiledLayer {
     private boolean threaded = true;
 
     private final LruCache<Tile, Bitmap> bitmaps = new LruCache<>(128);
+    private Runnable onRenderComplete;
     private final HashSet<Tile> pendingTiles = new HashSet<>();
     private ArrayList<Tile> previousTiles = new ArrayList<>();
-    // Raised by cancelRender: reads started before it are dropped when they finish.
-    private int renderGeneration = 0;
+    // Raised by cancelRender: reads queued before it are skipped, and those running then are
+    // dropped when they finish.
+    private volatile int renderGeneration = 0;
 
     private final ExecutorService executor = Executors.newFixedThreadPool(2, runnable -> {
         Thread thread = new Thread(runnable, "TileImageLayer");
@@ -46,6 +49,13 @@ public class TileImageLayer extends BaseTiledLayer {
 
     public TileImageLayer(Context context, DetailManager detailManager) {
         super(context, detailManager);
+    }
+
+    /**
+     * Run when every tile of the viewport has been read.
+     */
+    public void setOnRenderComplete(Runnable onRenderComplete) {
+        this.onRenderComplete = onRenderComplete;
     }
 
     public void setTileReader(TileReader tileReader) {
@@ -80,9 +90,13 @@ public class TileImageLayer extends BaseTiledLayer {
     public void updateTileSet() {
         ArrayList<Tile> oldTiles = tiles;
         super.updateTileSet();
+        // Room for the set and 128 more. didReadTile touches the set's tiles after each read, so
+        // the least recently used tile, the one dropped, is never one of the set.
+        bitmaps.resize(128 + tiles.size());
         if (!oldTiles.isEmpty() && !tiles.isEmpty()
                 && oldTiles.get(0).getDetailLevel() != tiles.get(0).getDetailLevel()) {
             previousTiles = oldTiles;
+            cancelRender();
         }
     }
 
@@ -98,6 +112,7 @@ public class TileImageLayer extends BaseTiledLayer {
             if (threaded) {
                 pendingTiles.add(tile);
                 executor.execute(() -> {
+                    if (generation != renderGeneration) return;
                     final Bitmap bitmap = reader.readTile(tile.getDetailLevel().getZoomLevel(), tile.getColumn(), tile.getRow());
                     handler.post(() -> {
                         if (generation != renderGeneration) return;
@@ -120,6 +135,7 @@ public class TileImageLayer extends BaseTiledLayer {
         }
         if (allRead) {
             previousTiles = new ArrayList<>();
+            onRenderComplete.run();
         }
         invalidate();
     }

@@ -117,6 +117,11 @@ public class MapScrollView extends ZoomPanLayout {
         this.addView(this.rotableLayer);
 
         tileImageLayer = new TileImageLayer(context, detailManager);
+        tileImageLayer.setOnRenderComplete(() -> {
+            for (TileViewEventListener listener : tileViewEventListeners) {
+                listener.onRenderComplete();
+            }
+        });
         // Children of rotableLayer draw in insertion order: tiles, then paths, then markers.
         rotableLayer.addView(tileImageLayer);
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,13 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import nl.teltevex.topogps.TopoGPSApp;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
+import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.TileReader;
 import nl.teltevex.topogps.marker.markerview.MarkerIconView;
 import nl.teltevex.topogps.waypoint.Waypoint;
 
@@ -38,12 +46,16 @@ public class MapViewTest {
     @Before
     public void setUp() {
         app = (TopoGPSApp) RuntimeEnvironment.getApplication();
-        View container = app.getMapViewManager().getContainer();
-        container.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        container.layout(0, 0, 400, 400);
+        layOut(400, 400);
         mapView = app.getMapViewManager().getMapView();
         mapView.setXYCenter(mapView.getXYCenter(), 1.0 / 64);
+    }
+
+    private void layOut(int width, int height) {
+        View container = app.getMapViewManager().getContainer();
+        container.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, width, height);
     }
 
     private long downTime;
@@ -120,6 +132,55 @@ public class MapViewTest {
         assertEquals(48, mapView.putIn0To360Range(mapView.getRotableLayer().getRotation() - (float) rotation), 1.0);
         assertEquals(center.x, mapView.getXYCenter().x, 32 * 2);
         assertEquals(center.y, mapView.getXYCenter().y, 32 * 2);
+    }
+
+    @Test
+    public void afterAPinchTheNewLevelIsReadBeforeTheOldOne() throws InterruptedException {
+        // Reads wait at the gate; the levels read are recorded in the order the reads start.
+        Semaphore gate = new Semaphore(0), newLevelReads = new Semaphore(0);
+        List<Integer> levels = Collections.synchronizedList(new ArrayList<>());
+        int[] newLevel = {-1};
+        mapView.getTileImageLayer().setTileReader(new TileReader(app, mapView.getMap().getMapID()) {
+            @Override
+            public Bitmap readTile(int level, int column, int row) {
+                levels.add(level);
+                gate.acquireUninterruptibly();
+                if (level == newLevel[0]) newLevelReads.release();
+                return null;
+            }
+        });
+        mapView.setXYCenter(mapView.getXYCenter(), 1.0);
+        // A pinch from scale 1 to 0.32 ends on the next level.
+        twoFingers(100, 0, 32, 0);
+        newLevel[0] = mapView.getLevel();
+        gate.release(Integer.MAX_VALUE);
+        newLevelReads.acquire(mapView.getDetailManager().getVisibleTiles().size());
+        // Only the two reads running when the pinch ended were of another level.
+        assertTrue(levels.stream().filter(level -> level != newLevel[0]).count() <= 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyVisibleTileIsDrawnOnALargeScreen() {
+        Bitmap tile = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        tile.eraseColor(Color.GREEN);
+        mapView.getTileImageLayer().setTileReader(new TileReader(app, mapView.getMap().getMapID()) {
+            @Override
+            public Bitmap readTile(int level, int column, int row) {
+                return tile;
+            }
+        });
+        mapView.setThreadedModus(false);
+        // At scale 0.5 the 1080 x 1920 screen shows 160 tiles.
+        mapView.setXYCenter(mapView.getXYCenter(), 0.5);
+        layOut(1080, 1920);
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        canvas.translate(-mapView.getScrollX(), -mapView.getScrollY());
+        mapView.draw(canvas);
+        int[] pixels = new int[1080 * 1920];
+        screen.getPixels(pixels, 0, 1080, 0, 0, 1080, 1920);
+        assertEquals(0, Arrays.stream(pixels).filter(pixel -> pixel != Color.GREEN).count());
     }
 
     @Test
