@@ -1131,6 +1131,8 @@ public class MapScrollView extends ZoomPanLayout {
     }
 
     private void informListenersAboutRotation() {
+        updateViewport();
+        requestRender();
         for (TileViewEventListener listener : tileViewEventListeners) {
             listener.didRotate();
         }

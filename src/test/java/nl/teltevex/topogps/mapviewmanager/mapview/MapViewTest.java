@@ -21,11 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.qozix.tileview.tiles.Tile;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.IntSummaryStatistics;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Semaphore;
 
 import nl.teltevex.topogps.TopoGPSApp;
@@ -181,6 +186,31 @@ public class MapViewTest {
         int[] pixels = new int[1080 * 1920];
         screen.getPixels(pixels, 0, 1080, 0, 0, 1080, 1920);
         assertEquals(0, Arrays.stream(pixels).filter(pixel -> pixel != Color.GREEN).count());
+    }
+
+    @Test
+    public void aTurnByCodeReadsTheTilesOfTheTurnedScreen() {
+        Bitmap tile = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Set<List<Integer>> read = new HashSet<>();
+        mapView.getTileImageLayer().setTileReader(new TileReader(app, mapView.getMap().getMapID()) {
+            @Override
+            public Bitmap readTile(int level, int column, int row) {
+                read.add(Arrays.asList(level, column, row));
+                return tile;
+            }
+        });
+        mapView.setThreadedModus(false);
+        mapView.setXYCenter(mapView.getXYCenter(), 1.0);
+        layOut(400, 800);
+        mapView.setRotationAngleRelativeToBaseRotation(-90, false);
+        // The portrait screen turned a quarter shows more columns than rows, and every one was read.
+        List<Tile> visible = mapView.getDetailManager().getVisibleTiles();
+        IntSummaryStatistics columns = visible.stream().mapToInt(Tile::getColumn).summaryStatistics();
+        IntSummaryStatistics rows = visible.stream().mapToInt(Tile::getRow).summaryStatistics();
+        assertTrue(columns.getMax() - columns.getMin() > rows.getMax() - rows.getMin());
+        for (Tile t : visible) {
+            assertTrue(read.contains(Arrays.asList(t.getDetailLevel().getZoomLevel(), t.getColumn(), t.getRow())));
+        }
     }
 
     @Test
