@@ -94,4 +94,19 @@ public class KMLParserTest {
         assertEquals("[waypoints Spots 1]", l.events.toString());
         assertTrue(l.routes.isEmpty());
     }
+
+    @Test
+    public void anEmptyFolderIsClosedBeforeTheNextOne() throws Exception {
+        File file = File.createTempFile("folders", ".kml");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("<kml><Document><name>Trip</name><Folder><name>Empty</name></Folder>"
+                + "<Folder><name>F</name><Placemark><name>P</name><Point><coordinates>5,52</coordinates></Point></Placemark></Folder>"
+                + "</Document></kml>").getBytes(StandardCharsets.UTF_8));
+        KMLParser parser = new KMLParser();
+        RecordingListener l = new RecordingListener();
+        parser.setListener(l);
+        parser.parse(file);
+
+        assertEquals("[push Empty null, pop, push F null, waypoints Trip 1, pop]", l.events.toString());
+    }
 }

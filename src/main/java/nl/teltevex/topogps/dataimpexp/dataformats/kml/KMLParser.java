@@ -116,8 +116,9 @@ public class KMLParser extends BaseXMLParser {
                 linearRing = null;
                 break;
             case "Style":
-                // A Style without an id is not tracked as a new style.
+                // A Style without an id is not tracked, and its substyles are not read.
                 String styleId = attributes.get("id");
+                style = null;
                 if (styleId != null) {
                     style = new KMLStyle(styleId);
                 }
@@ -258,7 +259,8 @@ public class KMLParser extends BaseXMLParser {
                 }
                 break;
             case "Folder":
-                // Every closing Folder adds a pop feature, whether or not a push was added for it.
+                // A folder with no nested feature is pushed here, so that each pop has its push.
+                pushFolderIfPossible();
                 document.features.add(KMLFeature.popFolder());
                 break;
             case "Data":
@@ -600,9 +602,9 @@ public class KMLParser extends BaseXMLParser {
 
     private WGSPoint3D parseCoord(String coord) throws Exception {
         String cleanedUp = StringTools.trimStringWithCharactersInString(coord, "\n ");
-        // gx:coord is space-separated "lon lat [alt]". An invalid point returns null, which
+        // gx:coord is whitespace-separated "lon lat [alt]". An invalid point returns null, which
         // addIfNotNull then skips.
-        String[] components = cleanedUp.split(" ");
+        String[] components = cleanedUp.split("\\s+");
         if (components.length < 2) {
             return null;
         }
