@@ -1,5 +1,6 @@
 package nl.teltevex.topogps.plot;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -146,13 +147,14 @@ public class PlotTickMaker {
 
     /**
      * @param d
-     * @return The number of indices right of the decimal point. 0 if abs(d) >= 1 or abs(d) <= 0.001
+     * @return The number of indices right of the decimal point that d needs, at most 3. 0 if d is
+     * whole or abs(d) <= 0.001
      */
     private static int roundPlaces(double d) {
         if(Math.abs(d)>0.001) {
-            // Gives one place per leading zero after the decimal point. For example, 0.05 gives
-            // floor(-1.3) = -2, so 2 places; 250 gives 0 places.
-            return Math.abs(Math.min((int)Math.floor(Math.log10(Math.abs(d))),0));
+            // The places left after d is rounded to 3. For example, 0.05 gives 2 places, 1.5
+            // gives 1 place; 250 gives 0 places.
+            return Math.max(BigDecimal.valueOf(DoubleTools.round(d, 3)).stripTrailingZeros().scale(), 0);
         } else {
             return 0;
         }

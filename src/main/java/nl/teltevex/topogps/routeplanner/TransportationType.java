@@ -45,7 +45,7 @@ public enum TransportationType {
                 return getAppLayerName(resources, R.string.transportationMode_bicycle, R.string.layers_BicycleNodeNetworkTransportTitle);
 
             case APP_LAYER_HIKING_NODE_NETWORK:
-                return getAppLayerName(resources, R.string.transportationMode_pedestrian, R.string.layers_BicycleNodeNetworkTransportTitle);
+                return getAppLayerName(resources, R.string.transportationMode_pedestrian, R.string.layers_title_HikingNodeNetwork);
 
             case APP_LAYER_MTB:
                 return getAppLayerName(resources, R.string.transportationMode_mountainbike, R.string.layers_title_MTB);

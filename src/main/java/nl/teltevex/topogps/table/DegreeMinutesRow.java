@@ -151,6 +151,9 @@ public class DegreeMinutesRow extends KeyRow implements TextWatcher, AdapterView
   private void setInputBounds(View v) {
     degreesEditText = v.findViewById(R.id.row_dm_degrees);
     if (degreesEditText != null) {
+      // The watcher of the row that had the field before is taken off, so each field holds one.
+      degreesEditText.removeTextChangedListener((TextWatcher) degreesEditText.getTag(R.id.table_row));
+      degreesEditText.setTag(R.id.table_row, this);
       degreesEditText.addTextChangedListener(this);
       degreesEditText.setOnFocusChangeListener(this);
 
@@ -159,6 +162,8 @@ public class DegreeMinutesRow extends KeyRow implements TextWatcher, AdapterView
 
     minutesEditText = v.findViewById(R.id.row_dm_minutes);
     if (minutesEditText != null) {
+      minutesEditText.removeTextChangedListener((TextWatcher) minutesEditText.getTag(R.id.table_row));
+      minutesEditText.setTag(R.id.table_row, this);
       minutesEditText.addTextChangedListener(this);
       minutesEditText.setOnFocusChangeListener(this);
 

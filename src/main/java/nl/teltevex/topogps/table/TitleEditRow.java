@@ -87,7 +87,7 @@ public class TitleEditRow extends KeyRow implements TextView.OnEditorActionListe
             EditTextTools.setInputPredicate(inputPredicate, editInput);
             if (nextButtonType != 0) { // 0: No Next Button
                 editInput.setOnEditorActionListener(this);
-                editInput.setImeOptions(editInput.getImeOptions() | nextButtonType);
+                editInput.setImeOptions((editInput.getImeOptions() & ~EditorInfo.IME_MASK_ACTION) | nextButtonType);
             }
         }
 

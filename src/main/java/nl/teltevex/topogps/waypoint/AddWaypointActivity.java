@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import de.rdzl.topo.gps.R;
 
@@ -158,8 +159,8 @@ public class AddWaypointActivity extends TableRowActivity implements ButtonRowLi
     waypoint.setCreationDate(new Date());
     waypoint.setUpdatedDate(waypoint.getCreationDate());
 
-    // Any exception while saving counts as not added. The activity then stays open, so the user
-    // can retry or cancel.
+    // Any exception while saving counts as not added and is shown in a toast. The activity then
+    // stays open, so the user can retry or cancel.
     boolean waypointAdded= false;
     try {
       WaypointCache cache = new WaypointCache(this, app.getCurrentFolder().waypointFolderLID);
@@ -167,6 +168,7 @@ public class AddWaypointActivity extends TableRowActivity implements ButtonRowLi
       cache.close();
     } catch (Exception e){
       waypointAdded = false;
+      Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
     }
 
     if (waypointAdded){

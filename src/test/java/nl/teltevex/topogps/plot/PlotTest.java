@@ -135,6 +135,14 @@ public class PlotTest {
     }
 
     @Test
+    public void halvedStepLabelsKeepTheirHalves() {
+        // Heights 1 to 2.9 get ticks at 1 and 2, far apart on 300 pixels, so the step is halved.
+        PlotWindow window = new PlotWindow(new PlotBounds(new Bounds(0, 1), new Bounds(1, 2.9)), new CanvasSize(600, 300));
+        assertEquals(Arrays.asList("1", "1.5", "2", "2.5"),
+                PlotTickMaker.createVerticalTicks(window, 20).getTicks().map(tick -> tick.label));
+    }
+
+    @Test
     public void unplottableDataDrawsNothing() {
         // No elevations: no points. One point: no horizontal range.
         RouteTracks noHeights = new RouteTracks();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -196,6 +197,18 @@ public class TableRowsTest {
         assertNull(name.v);
         assertEquals("Utrecht", name.getInput());
         assertEquals("12", ((TextView) nameView.findViewById(R.id.row_title_edit_input)).getText().toString());
+    }
+
+    @Test
+    public void editRowTakingOverAViewShowsItsOwnImeAction() {
+        TitleEditRow next = new TitleEditRow(dp, "Name", "", false, 1);
+        TitleEditRow done = new TitleEditRow(dp, "Note", "", false, 2);
+        done.setNextButtonType(EditorInfo.IME_ACTION_DONE);
+        show(next);
+        View view = next.v;
+        done.update(view);
+        assertEquals(EditorInfo.IME_ACTION_DONE,
+                ((EditText) view.findViewById(R.id.row_title_edit_input)).getImeOptions() & EditorInfo.IME_MASK_ACTION);
     }
 
     @Test

@@ -3,6 +3,8 @@ package nl.teltevex.topogps.route.list;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import nl.teltevex.topogps.folder.FilterState;
 import nl.teltevex.topogps.folder.filter.impl.RouteFilterParameters;
 import nl.teltevex.topogps.tools.ObjectTools;
@@ -118,5 +120,13 @@ public class RouteListActivityParameters implements Parcelable {
                 allowMultipleSelection == that.allowMultipleSelection &&
                 allowSelectionMode == that.allowSelectionMode
         ;
+    }
+
+    @Override
+    public int hashCode() {
+        // The fields that equals compares, but for filterParameters, so equal objects hash alike
+        // whether or not its class hashes by value.
+        return Objects.hash(initialFilterState, initialSearchQuery, initialFolderLID, filterSaveModus,
+                showBottomBar, allowMultipleSelection, allowSelectionMode);
     }
 }

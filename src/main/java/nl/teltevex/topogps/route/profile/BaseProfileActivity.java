@@ -19,6 +19,7 @@ import de.rdzl.topo.gps.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -136,10 +137,11 @@ public class BaseProfileActivity extends AppCompatActivity {
 
             final MenuItem item = menu.findItem(R.id.track_profile_time);
             if (item != null) {
-                // The time item is labelled with the default zone's short daylight name.
+                // The time item is labelled with the default zone's short name, the daylight one
+                // only while daylight-saving time is in effect.
                 item.setTitle(getResources().getString(R.string.general_Time)
                         + " ("
-                        + TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT) + ")");
+                        + TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(new Date()), TimeZone.SHORT) + ")");
             }
             return true;
         } else {

@@ -33,7 +33,7 @@ addItem(R.drawable.dk25_power, R.string.L_powerTransmissionLine, "Højspændings
 
 addSection(R.string.L_soilUsage, 90, 280, 35);
 addItem(R.drawable.dk25_built_up_area, R.string.L_builtUpArea, "Bebyggelse", 90, 280, 35);
-addItem(R.drawable.dk25_tall_buildings, R.string.L_industrialArea, "Høj bebyggelse", 90, 280, 35);
+addItem(R.drawable.dk25_tall_buildings, R.string.L_highrise, "Høj bebyggelse", 90, 280, 35);
 addItem(R.drawable.dk25_town_center, R.string.L_townCenter, "Bykerne", 90, 280, 35);
 addItem(R.drawable.dk25_industrial_area, R.string.L_industrialArea, "Industri", 90, 280, 35);
 addItem(R.drawable.dk25_technical_area, R.string.L_technicalArea, "Teknisk areal", 90, 280, 35);

@@ -159,7 +159,7 @@ public class LegendNL25 extends Legend {
         addItem   (R.drawable.nl25_slope_low                       , new int[]{R.string.L_slope, R.string.L_height},                              "%s: %s\u00A01\u00A0-\u00A02,5\u00A0m", (String)null, 115,280, 40);
         // The Dutch text pairs "Kade, wal" with the quay and earth bank ids, followed by the
         // height range.
-        addItem   (R.drawable.nl25_earth_bank                      , new int[]{R.string.L_quay, R.string.L_earthBank, R.string.L_height},         "%s: %s\u00A00,5\u00A0-\u00A01\u00A0m", "Kade, wal: Hoogte\u00A00,5\u00A0-\u00A01\u00A0m", 115,280, 40);
+        addItem   (R.drawable.nl25_earth_bank                      , new int[]{R.string.L_quay, R.string.L_earthBank, R.string.L_height},         "%s, %s: %s\u00A00,5\u00A0-\u00A01\u00A0m", "Kade, wal: Hoogte\u00A00,5\u00A0-\u00A01\u00A0m", 115,280, 40);
         // Two ids, two %s slots. The Dutch text joins two terms for the one steep-slope id.
         addItem   (R.drawable.nl25_escarpment                      , new int[]{R.string.L_steepSlope, R.string.L_height},                         "%s: %s\u00A0>\u00A01\u00A0m", "Steile rand, aardrand: Hoogte\u00A0>\u00A01\u00A0m", 115,280, 40);
         addItem   (R.drawable.nl25_dike_road                       , R.string.L_dikeWithRoad,                                                      115,280, 40);

@@ -69,8 +69,8 @@ public class CheckMarkView extends View {
 
         ovalRect.left = padding;
         ovalRect.top = padding;
-        ovalRect.right = width - padding * 2.0f;
-        ovalRect.bottom = height - padding * 2.0f;
+        ovalRect.right = width - padding;
+        ovalRect.bottom = height - padding;
 
         if (checked) {
             // The fill is drawn before the outline so the white stroke stays visible on top.
