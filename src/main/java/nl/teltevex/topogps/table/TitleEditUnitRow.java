@@ -62,6 +62,8 @@ public class TitleEditUnitRow extends TitleEditRow implements TextWatcher {
 				ListViewEditText editText = (ListViewEditText) inputView;
 				// Only a ListViewEditText gets the watcher. With any other input view the unit is
 				// positioned on update only, not while typing.
+				editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.table_row));
+				editText.setTag(R.id.table_row, this);
 				editText.addTextChangedListener(this);
 			}
 			View unitView = rowView.findViewById(R.id.row_title_edit_unit);

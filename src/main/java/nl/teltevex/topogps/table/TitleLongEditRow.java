@@ -52,6 +52,9 @@ public class TitleLongEditRow extends BaseTableRow implements TextWatcher, View.
 			EditText editInput;
 			editInput = (EditText) rowView.findViewById(R.id.row_title_longedit_input);
 			editInput.setInputType(editInputMask);
+			// The watcher of the row that had the field before is taken off, so each field holds one.
+			editInput.removeTextChangedListener((TextWatcher) editInput.getTag(R.id.table_row));
+			editInput.setTag(R.id.table_row, this);
 			// The stored text is written into the field before this call adds its watcher.
 			editInput.setText(input);
 			editInput.setOnFocusChangeListener(this);

@@ -212,6 +212,18 @@ public class TableRowsTest {
     }
 
     @Test
+    public void longEditRowTakingOverAViewLeavesTheFormerRowsText() {
+        TitleLongEditRow first = new TitleLongEditRow("Description", "First", false, 1);
+        TitleLongEditRow second = new TitleLongEditRow("Note", "Second", false, 2);
+        show(first);
+        View view = first.v;
+        second.update(view);
+        ((EditText) view.findViewById(R.id.row_title_longedit_input)).setText("Typed");
+        assertEquals("First", first.getInput());
+        assertEquals("Typed", second.getInput());
+    }
+
+    @Test
     public void sliderRowsLabelTheirValue() {
         TitleMaxUnitSliderValueRow max = new TitleMaxUnitSliderValueRow(dp, "Max distance", 1);
         max.unit = "km";
