@@ -299,8 +299,9 @@ public class MarkerManager {
             return;
         }
         iconViewManager.removeMarker(marker, false);
-        // The icon view is re-added without animation, and only if the marker is still visible. A
-        // new icon gets the next view ID.
+        labelViewManager.removeMarker(marker, false);
+        // Both views are re-added without animation, and only if the marker is still visible. A
+        // new icon gets the next view ID, and the new label carries it.
         addOrRemoveViewsForMarker(marker, false);
     }
 
@@ -698,8 +699,8 @@ public class MarkerManager {
     }
 
     /**
-     * Rotates both rects around their pivot points and checks whether an edge of the second rect
-     * lies within the first rect, horizontally as well as vertically.
+     * Rotates both rects around their pivot points and checks whether their spans overlap,
+     * horizontally as well as vertically.
      */
     private boolean intersectsViewViewRotated(ViewRect viewRect, ViewRect otherViewRect, float xDir, float yDir){
         float pivotX = viewRect.pivotX + viewRect.left;
@@ -713,12 +714,12 @@ public class MarkerManager {
         float otherRotatedRight = otherViewRect.right + otherRotatedLeft - otherViewRect.left;
 
         boolean intersects = false;
-        if ((rotatedLeft <= otherRotatedLeft && rotatedRight >= otherRotatedLeft) || (rotatedLeft <= otherRotatedRight && rotatedRight >= otherRotatedRight)){
+        if (rotatedLeft <= otherRotatedRight && rotatedRight >= otherRotatedLeft){
             float rotatedTop = pivotY * xDir + pivotX * yDir - viewRect.pivotY;
             float rotatedBottom = viewRect.bottom + rotatedTop - viewRect.top;
             float otherRotatedTop = otherPivotY * xDir + otherPivotX * yDir - otherViewRect.pivotY;
             float otherRotatedBottom = otherViewRect.bottom + otherRotatedTop - otherViewRect.top;
-            if ((rotatedTop <= otherRotatedTop && rotatedBottom >= otherRotatedTop) || (rotatedTop <= otherRotatedBottom && rotatedBottom >= otherRotatedBottom)){
+            if (rotatedTop <= otherRotatedBottom && rotatedBottom >= otherRotatedTop){
                 intersects = true;
             }
         }

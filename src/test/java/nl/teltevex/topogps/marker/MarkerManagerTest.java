@@ -80,6 +80,22 @@ public class MarkerManagerTest {
     }
 
     @Test
+    public void labelGivesWayToALongerLabelAcrossIt() {
+        Marker shortLabel = add(1, 100, 100, "A");
+        Marker longLabel = add(2, 60, 65, "Long long title");
+        // The long label right of its icon spans the short one from end to end and overlaps its top.
+        assertEquals(MarkerLabelPosition.BELOW_ICON, position(shortLabel.getLabelView()));
+        assertEquals(MarkerLabelPosition.RIGHT_OF_ICON, position(longLabel.getLabelView()));
+    }
+
+    @Test
+    public void aRefreshedIconKeepsItsLabel() {
+        Marker marker = add(1, 100, 100, "A");
+        manager.refreshMarkerIcon(marker);
+        assertEquals(marker.getIconView().getMarkerManagerID(), marker.getLabelView().getMarkerManagerID());
+    }
+
+    @Test
     public void findsTheNearestShownMarker() {
         Marker a = add(1, 100, 100, "A");
         Marker b = add(2, 130, 100, "B");

@@ -644,8 +644,8 @@ public class MapScrollView extends ZoomPanLayout {
         double co = Math.cos(prospectiveRotationAngleInRadians);
 
         // horizontal/vertical width and height when the bounding rect is seen at the still deviates from the direction of the screen the angle around si:
-        double horizontalRotationatedRectWidth  = Math.abs( boundingRect.getHeight()*co + boundingRect.getWidth()*si  );
-        double horizontalRotationatedRectHeight = Math.abs( boundingRect.getWidth()*co  - boundingRect.getHeight()*si );
+        double horizontalRotationatedRectWidth  = boundingRect.getHeight()*Math.abs(co) + boundingRect.getWidth()*Math.abs(si);
+        double horizontalRotationatedRectHeight = boundingRect.getWidth()*Math.abs(co)  + boundingRect.getHeight()*Math.abs(si);
 
         // A zero extent, from a single point or a degenerate rect, is replaced by 1 so the
         // divisions below stay finite.
@@ -668,7 +668,7 @@ public class MapScrollView extends ZoomPanLayout {
             cy = cy + dy;
         }
         if (left != 0 || right != 0) {
-            double dx = (left - right) * 0.5 / scale_level;
+            double dx = (right - left) * 0.5 / scale_level;
             cx = cx + dx;
         }
 

@@ -279,7 +279,7 @@ public class MapView extends MapScrollView implements WGSCenter {
 		// aborts the whole zoom with false.
 		if (animate) {
 			for (DBPoint xyPoint : xyPoints) {
-				if (isUncoveredXY(xyPoint)) {
+				if (!isUncoveredXY(xyPoint)) {
 					return false;
 				}
 			}

@@ -35,6 +35,7 @@ import java.util.concurrent.Semaphore;
 
 import nl.teltevex.topogps.TopoGPSApp;
 import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.point.DBPoint;
+import nl.teltevex.topogps.mapviewmanager.geometry.coordinate.rect.DBRect;
 import nl.teltevex.topogps.mapviewmanager.mapview.maptiles.TileReader;
 import nl.teltevex.topogps.marker.markerview.MarkerIconView;
 import nl.teltevex.topogps.waypoint.Waypoint;
@@ -229,6 +230,34 @@ public class MapViewTest {
         Point a = mapView.getScreenPointWithMapPoint(mapView.getCoordinate().xyFromWGS(utrecht));
         Point b = mapView.getScreenPointWithMapPoint(mapView.getCoordinate().xyFromWGS(zeist));
         assertEquals(360, Math.hypot(b.x - a.x, b.y - a.y), 8);
+        // Both are shown, so an animated zoom to them goes ahead.
+        assertTrue(mapView.zoomToWGSPoints(new ArrayList<>(Arrays.asList(utrecht, zeist)), true, 10, 0.9));
+    }
+
+    @Test
+    public void fittedBoundsCentreBesideALeftCover() {
+        mapView.setScreenCoverHeightsProvider(new ScreenCoverHeightsProvider() {
+            public int getScreenTopCoverHeightInPixels() { return 0; }
+            public int getScreenBottomCoverHeightInPixels() { return 0; }
+            public int getScreenLeftCoverHeighInPixels() { return 100; }
+            public int getScreenRightCoverHeightInPixels() { return 0; }
+        });
+        DBPoint center = mapView.getXYCenter();
+        mapView.setXYBounds(DBRect.rectWithCenter(center, 1000, 1000), 0.9);
+        // The rect's centre lies midway across the 300 uncovered pixels right of the cover.
+        assertEquals(250, mapView.getScreenPointWithMapPoint(center).x, 2);
+    }
+
+    @Test
+    public void fittedBoundsOnATurnedMapShowTheWholeRect() {
+        mapView.setRotationAngleRelativeToBaseRotation(30, false);
+        DBRect rect = DBRect.rectWithCenter(mapView.getXYCenter(), 4000, 2000);
+        mapView.setXYBounds(rect, 0.9);
+        for (DBPoint corner : new DBPoint[]{new DBPoint(rect.left, rect.top), new DBPoint(rect.right, rect.top),
+                new DBPoint(rect.left, rect.bottom), new DBPoint(rect.right, rect.bottom)}) {
+            Point p = mapView.getScreenPointWithMapPoint(corner);
+            assertTrue(p.x >= 0 && p.x <= 400 && p.y >= 0 && p.y <= 400);
+        }
     }
 
     @Test

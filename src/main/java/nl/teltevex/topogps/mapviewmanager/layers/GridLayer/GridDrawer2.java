@@ -157,7 +157,8 @@ public class GridDrawer2 {
         // grid() applies the inverse shift, and draw() widens the y bounds to match.
         if (mapCoordinate.getProjection().getProjectionID() == ProjectionID.NZTM2000 && (
                 gridProjection.getProjectionID() == ProjectionID.WGS84 ||
-                        gridProjection.getProjectionID() == ProjectionID.WGS84_DEGREE_MINUTES) && p.y > 180) {
+                        gridProjection.getProjectionID() == ProjectionID.WGS84_DEGREE_MINUTES ||
+                        gridProjection.getProjectionID() == ProjectionID.WGS84_DEGREE_MINUTES_SECONDS) && p.y > 180) {
             p = new DBPoint(p.x, p.y - 360);
         }
         // In the same projection, grid coordinates convert directly; otherwise they go through
@@ -179,7 +180,8 @@ public class GridDrawer2 {
             switch (mapCoordinate.getProjection().getProjectionID()) {
                 case NZTM2000:
                     if (gridProjection.getProjectionID() == ProjectionID.WGS84 ||
-                            gridProjection.getProjectionID() == ProjectionID.WGS84_DEGREE_MINUTES) {
+                            gridProjection.getProjectionID() == ProjectionID.WGS84_DEGREE_MINUTES ||
+                            gridProjection.getProjectionID() == ProjectionID.WGS84_DEGREE_MINUTES_SECONDS) {
                         // Inverse of the shift in xy(): negative y gets +360, so grid values stay
                         // in 0..360 and do not jump from 180 to -180.
                         if (wgs.y < 0)
@@ -834,8 +836,8 @@ public class GridDrawer2 {
             // Half extents of the rotated text box, padded by 4 pixels below. The (int) cast comes
             // before "/ 2", so this is integer division. For a 41 x 10 box at angle 0: w = 41 / 2
             // = 20, h = 5. At pi/2 the two swap to 5 and 20.
-            double w = (int) Math.abs((textBounds.width() * Math.cos(angleInRadians) + textBounds.height() * Math.sin(angleInRadians))) / 2;
-            double h = (int) Math.abs((-textBounds.width() * Math.sin(angleInRadians) + textBounds.height() * Math.cos(angleInRadians))) / 2;
+            double w = (int) (textBounds.width() * Math.abs(Math.cos(angleInRadians)) + textBounds.height() * Math.abs(Math.sin(angleInRadians))) / 2;
+            double h = (int) (textBounds.width() * Math.abs(Math.sin(angleInRadians)) + textBounds.height() * Math.abs(Math.cos(angleInRadians))) / 2;
 
             int clipXMin = (int) Math.floor((gridCoordinate.x - (horizontalOffset * zoomScale)) - w - 4);
             int clipXMax = (int) Math.ceil((gridCoordinate.x - (horizontalOffset * zoomScale)) + w + 4);
