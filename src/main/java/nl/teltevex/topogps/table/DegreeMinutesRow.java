@@ -152,8 +152,7 @@ public class DegreeMinutesRow extends KeyRow implements TextWatcher, AdapterView
     degreesEditText = v.findViewById(R.id.row_dm_degrees);
     if (degreesEditText != null) {
       // The watcher of the row that had the field before is taken off, so each field holds one.
-      degreesEditText.removeTextChangedListener((TextWatcher) degreesEditText.getTag(R.id.table_row));
-      degreesEditText.setTag(R.id.table_row, this);
+      EditTextTools.takeOffFormerTextWatcher(this, degreesEditText);
       degreesEditText.addTextChangedListener(this);
       degreesEditText.setOnFocusChangeListener(this);
 
@@ -162,8 +161,7 @@ public class DegreeMinutesRow extends KeyRow implements TextWatcher, AdapterView
 
     minutesEditText = v.findViewById(R.id.row_dm_minutes);
     if (minutesEditText != null) {
-      minutesEditText.removeTextChangedListener((TextWatcher) minutesEditText.getTag(R.id.table_row));
-      minutesEditText.setTag(R.id.table_row, this);
+      EditTextTools.takeOffFormerTextWatcher(this, minutesEditText);
       minutesEditText.addTextChangedListener(this);
       minutesEditText.setOnFocusChangeListener(this);
 

@@ -160,8 +160,7 @@ public class DegreeMinutesSecondsRow extends KeyRow implements TextWatcher, Adap
     degreesEditText = v.findViewById(R.id.row_dms_degrees);
     if (degreesEditText != null) {
       // The watcher of the row that had the field before is taken off, so each field holds one.
-      degreesEditText.removeTextChangedListener((TextWatcher) degreesEditText.getTag(R.id.table_row));
-      degreesEditText.setTag(R.id.table_row, this);
+      EditTextTools.takeOffFormerTextWatcher(this, degreesEditText);
       degreesEditText.addTextChangedListener(this);
       degreesEditText.setOnFocusChangeListener(this);
 
@@ -170,8 +169,7 @@ public class DegreeMinutesSecondsRow extends KeyRow implements TextWatcher, Adap
 
     minutesEditText = v.findViewById(R.id.row_dms_minutes);
     if (minutesEditText != null) {
-      minutesEditText.removeTextChangedListener((TextWatcher) minutesEditText.getTag(R.id.table_row));
-      minutesEditText.setTag(R.id.table_row, this);
+      EditTextTools.takeOffFormerTextWatcher(this, minutesEditText);
       minutesEditText.addTextChangedListener(this);
       minutesEditText.setOnFocusChangeListener(this);
 
@@ -180,8 +178,7 @@ public class DegreeMinutesSecondsRow extends KeyRow implements TextWatcher, Adap
 
     secondsEditText = v.findViewById(R.id.row_dms_seconds);
     if (secondsEditText != null) {
-      secondsEditText.removeTextChangedListener((TextWatcher) secondsEditText.getTag(R.id.table_row));
-      secondsEditText.setTag(R.id.table_row, this);
+      EditTextTools.takeOffFormerTextWatcher(this, secondsEditText);
       secondsEditText.addTextChangedListener(this);
       secondsEditText.setOnFocusChangeListener(this);
 

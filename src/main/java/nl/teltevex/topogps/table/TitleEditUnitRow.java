@@ -11,6 +11,7 @@ import de.rdzl.topo.gps.R;
 import nl.teltevex.topogps.misc.DisplayProperties;
 import nl.teltevex.topogps.misc.ListViewEditText;
 import nl.teltevex.topogps.misc.TL;
+import nl.teltevex.topogps.tools.EditTextTools;
 
 /**
  * Edit row with a unit label placed just after the typed text and hidden while the input is empty.
@@ -62,8 +63,7 @@ public class TitleEditUnitRow extends TitleEditRow implements TextWatcher {
 				ListViewEditText editText = (ListViewEditText) inputView;
 				// Only a ListViewEditText gets the watcher. With any other input view the unit is
 				// positioned on update only, not while typing.
-				editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.table_row));
-				editText.setTag(R.id.table_row, this);
+				EditTextTools.takeOffFormerTextWatcher(this, editText);
 				editText.addTextChangedListener(this);
 			}
 			View unitView = rowView.findViewById(R.id.row_title_edit_unit);

@@ -11,6 +11,8 @@ import de.rdzl.topo.gps.R;
 
 import java.util.Date;
 
+import nl.teltevex.topogps.tools.EditTextTools;
+
 /**
  * Multi-line edit row that keeps its text in the input field, so getInput works without a view.
  */
@@ -53,8 +55,7 @@ public class TitleLongEditRow extends BaseTableRow implements TextWatcher, View.
 			editInput = (EditText) rowView.findViewById(R.id.row_title_longedit_input);
 			editInput.setInputType(editInputMask);
 			// The watcher of the row that had the field before is taken off, so each field holds one.
-			editInput.removeTextChangedListener((TextWatcher) editInput.getTag(R.id.table_row));
-			editInput.setTag(R.id.table_row, this);
+			EditTextTools.takeOffFormerTextWatcher(this, editInput);
 			// The stored text is written into the field before this call adds its watcher.
 			editInput.setText(input);
 			editInput.setOnFocusChangeListener(this);
