@@ -216,28 +216,27 @@ public class MapScale extends FixedLayout {
         DBPoint left_bottom = new DBPoint(left, bottom);
         DBPoint right_bottom = new DBPoint(xRight, yBottom);
 
-        // Despite the name, this is in the main unit (km, mi or NM), not always km.
-        double displayedLengthInKM = Distance.wgs(co.wgsFromXY(left_bottom), co.wgsFromXY(right_bottom)) / mainLengthUnitInKM;
+        double displayedLengthInMainUnit = Distance.wgs(co.wgsFromXY(left_bottom), co.wgsFromXY(right_bottom)) / mainLengthUnitInKM;
 
         // Picks the largest of 1, 2 or 5 times a power of ten strictly below the displayed length.
-        // Example: 7.3 gives 5, 3 gives 2, 1.5 gives 1. A zero length ends with niceLengthInKM 0,
+        // Example: 7.3 gives 5, 3 gives 2, 1.5 gives 1. A zero length ends with niceLengthInMainUnit 0,
         // lineWidth 0, and onDraw draws nothing.
-        double niceLengthInKM = Math.pow(10, Math.floor(Math.log10(displayedLengthInKM)));
-        if (niceLengthInKM>=minMainUnitValue) {
-            double niceLengthInKM_2 = niceLengthInKM * 5;
-            if (niceLengthInKM_2 < displayedLengthInKM) {
-                niceLengthInKM = niceLengthInKM_2;
+        double niceLengthInMainUnit = Math.pow(10, Math.floor(Math.log10(displayedLengthInMainUnit)));
+        if (niceLengthInMainUnit>=minMainUnitValue) {
+            double niceLengthInMainUnit_2 = niceLengthInMainUnit * 5;
+            if (niceLengthInMainUnit_2 < displayedLengthInMainUnit) {
+                niceLengthInMainUnit = niceLengthInMainUnit_2;
             } else {
-                niceLengthInKM_2 = niceLengthInKM * 2;
-                if (niceLengthInKM_2 < displayedLengthInKM) {
-                    niceLengthInKM = niceLengthInKM_2;
+                niceLengthInMainUnit_2 = niceLengthInMainUnit * 2;
+                if (niceLengthInMainUnit_2 < displayedLengthInMainUnit) {
+                    niceLengthInMainUnit = niceLengthInMainUnit_2;
                 }
             }
         } else {
 
             // Same rounding in the sub unit. Example metric: 0.37 km is 370 m, giving 200 m, so
-            // niceLengthInKM becomes 0.2.
-            double displayedLength = displayedLengthInKM * mainSubUnitConversionFactor;
+            // niceLengthInMainUnit becomes 0.2.
+            double displayedLength = displayedLengthInMainUnit * mainSubUnitConversionFactor;
             double niceLength = Math.pow(10, Math.floor(Math.log10(displayedLength)));
             double niceLength_2 = niceLength * 5;
             if (niceLength_2 < displayedLength) {
@@ -248,11 +247,11 @@ public class MapScale extends FixedLayout {
                     niceLength = niceLength_2;
                 }
             }
-            niceLengthInKM = niceLength / mainSubUnitConversionFactor;
+            niceLengthInMainUnit = niceLength / mainSubUnitConversionFactor;
         }
 
         // Multiplied back into real km, because pixelsDistance works in km.
-        double niceLengthInPixels = pixelsDistance(niceLengthInKM * mainLengthUnitInKM, xyRect, scale);
+        double niceLengthInPixels = pixelsDistance(niceLengthInMainUnit * mainLengthUnitInKM, xyRect, scale);
 
         lineWidth = niceLengthInPixels;
 
@@ -270,35 +269,35 @@ public class MapScale extends FixedLayout {
         // the view width.
         layoutLabelsWithXoffset((int)Math.round(xC - ((double)getWidth() / 2.0)));
 
-        String niceLabelText = getLabelText(niceLengthInKM);
+        String niceLabelText = getLabelText(niceLengthInMainUnit);
         setLabelsText(niceLabelText);
 
         invalidate();
     }
 
-    private String getLabelText(double niceLengthInKM) {
+    private String getLabelText(double niceLengthInMainUnit) {
         switch (systemOfMeasurement) {
             case METRIC:
-                if (niceLengthInKM >= 1) {
-                    return String.format(Locale.getDefault(), "%d km", Math.round(niceLengthInKM));
+                if (niceLengthInMainUnit >= 1) {
+                    return String.format(Locale.getDefault(), "%d km", Math.round(niceLengthInMainUnit));
                 } else {
-                    return String.format(Locale.getDefault(), "%d m", Math.round(niceLengthInKM * mainSubUnitConversionFactor));
+                    return String.format(Locale.getDefault(), "%d m", Math.round(niceLengthInMainUnit * mainSubUnitConversionFactor));
                 }
             case IMPERIAL:
-                if (niceLengthInKM >= 1) {
-                    return String.format(Locale.getDefault(), "%d mi", Math.round(niceLengthInKM));
+                if (niceLengthInMainUnit >= 1) {
+                    return String.format(Locale.getDefault(), "%d mi", Math.round(niceLengthInMainUnit));
                 } else {
-                    return String.format(Locale.getDefault(), "%d ft", Math.round(niceLengthInKM * mainSubUnitConversionFactor));
+                    return String.format(Locale.getDefault(), "%d ft", Math.round(niceLengthInMainUnit * mainSubUnitConversionFactor));
                 }
             case NAUTICAL:
-                if (niceLengthInKM >= 1) {
-                    return String.format(Locale.getDefault(), "%d NM", Math.round(niceLengthInKM));
-                } else if (niceLengthInKM >= 0.1) {
+                if (niceLengthInMainUnit >= 1) {
+                    return String.format(Locale.getDefault(), "%d NM", Math.round(niceLengthInMainUnit));
+                } else if (niceLengthInMainUnit >= 0.1) {
                     final int decimals = 1;
-                    double rounded = DoubleTools.round(niceLengthInKM, decimals);
+                    double rounded = DoubleTools.round(niceLengthInMainUnit, decimals);
                     return String.format(Locale.getDefault(), "%.1f NM", rounded);
                 } else {
-                    return String.format(Locale.getDefault(), "%d ft", Math.round(niceLengthInKM * mainSubUnitConversionFactor));
+                    return String.format(Locale.getDefault(), "%d ft", Math.round(niceLengthInMainUnit * mainSubUnitConversionFactor));
                 }
         }
         return "";
@@ -328,8 +327,8 @@ public class MapScale extends FixedLayout {
         DBPoint orientationWGS = co.wgsFromXY(orientation);
         double orientationLat = orientationWGS.x * Math.PI / 180.0;
         // 40074.1558891914 is the circumference of the earth in km
-        double km2LatDeg = orientationWGS.y + wgsDistanceInKM / (Math.cos(orientationLat) * 40074.1558891914) * 360.0;
-        orientationWGS = new DBPoint(orientationWGS.x,km2LatDeg);
+        double shiftedLongitude = orientationWGS.y + wgsDistanceInKM / (Math.cos(orientationLat) * 40074.1558891914) * 360.0;
+        orientationWGS = new DBPoint(orientationWGS.x,shiftedLongitude);
         DBPoint orientationXY = co.xyFromWGS(orientationWGS);
 
         final double d = Distance.euclidean(orientation, orientationXY) * scale;
@@ -337,12 +336,12 @@ public class MapScale extends FixedLayout {
         return d;
     }
 
-    public MapScale (Context context, FormatSystemOfMeasurement initialSystemOfMeasurement, MapLayerProjectionParameters projectionParameters, float scaledDensityGLU) {
+    public MapScale (Context context, FormatSystemOfMeasurement initialSystemOfMeasurement, MapLayerProjectionParameters projectionParameters, float pixelDensity) {
 
         super(context, true);
 
         this.co = new Coordinate(projectionParameters);
-        this.pointsPixels = new PointsPixels(scaledDensityGLU);
+        this.pointsPixels = new PointsPixels(pixelDensity);
 
         setSystemOfMeasurement(initialSystemOfMeasurement);
 
@@ -400,8 +399,8 @@ public class MapScale extends FixedLayout {
                 break;
         }
 
-        // Despite the name, xC here is the vertical middle of the view, the y where the bar runs.
-        float xC = height / 2.0f;
+        // The vertical middle of the view, the y where the bar runs.
+        float yC = height / 2.0f;
         float yC1 = pointsPixels.pixels(3.0f);
         float yC2 = height - yC1;
 
@@ -419,10 +418,10 @@ public class MapScale extends FixedLayout {
         paint.setStrokeWidth(pointsPixels.pixelsF(2.0f));
 
         path.reset();
-        path.moveTo(startX, xC);
-        path.lineTo(xLabelLeft, xC);
-        path.moveTo(xLabelRight, xC);
-        path.lineTo(endX, xC);
+        path.moveTo(startX, yC);
+        path.lineTo(xLabelLeft, yC);
+        path.moveTo(xLabelRight, yC);
+        path.lineTo(endX, yC);
 
         float half = pointsPixels.pixelsF(1.0f);
         path.moveTo(startX, yC1-half);
@@ -436,10 +435,10 @@ public class MapScale extends FixedLayout {
         paint.setStrokeWidth(half);
 
         path.reset();
-        path.moveTo(startX, xC);
-        path.lineTo(xLabelLeft, xC);
-        path.moveTo(xLabelRight, xC);
-        path.lineTo(endX, xC);
+        path.moveTo(startX, yC);
+        path.lineTo(xLabelLeft, yC);
+        path.moveTo(xLabelRight, yC);
+        path.lineTo(endX, yC);
 
         path.moveTo(startX, yC1);
         path.lineTo(startX, yC2);

@@ -671,11 +671,11 @@ public class MarkerManager {
      */
     private ViewRect viewRect(MarkerIconView iconView){
 
-        ViewGroup.LayoutParams labelParams = iconView.getLayoutParams();
-        if (labelParams instanceof MarkerLayout.CenterLayoutParams) {
+        ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
+        if (iconParams instanceof MarkerLayout.CenterLayoutParams) {
             // Icon rects use the label manager's offsets. setOffset keeps both managers equal, so
             // this matches.
-            return ((MarkerLayout.CenterLayoutParams)labelParams).viewRect(scale, iconView.getMeasuredWidth(), iconView.getMeasuredHeight(), labelViewManager.getHorizontalOffset(), labelViewManager.getVerticalOffset());
+            return ((MarkerLayout.CenterLayoutParams)iconParams).viewRect(scale, iconView.getMeasuredWidth(), iconView.getMeasuredHeight(), labelViewManager.getHorizontalOffset(), labelViewManager.getVerticalOffset());
         }
         else {
             return new ViewRect(iconView);

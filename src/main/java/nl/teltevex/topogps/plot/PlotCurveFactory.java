@@ -130,7 +130,7 @@ public class PlotCurveFactory {
             double thresholdInKM = track.getRecommendedMinimalDistanceThresholdInKM();
             // This is never updated, so DURATION is measured from the track's first point, not
             // from the previous point.
-            Date previousItemTime = firstItem.getTimeStamp();
+            Date firstTimeStamp = firstItem.getTimeStamp();
 
             // Create horizontal and vertical number for each point
             for (RouteItem item : track.getTrackPoints()) {
@@ -154,7 +154,7 @@ public class PlotCurveFactory {
                         case DURATION: {
                             // The anchor must advance before skipping, because the continue
                             // bypasses the update after the switch.
-                            if (previousItemTime == null) {
+                            if (firstTimeStamp == null) {
                                 previousWGSPosition = currentWGSPosition;
                                 continue;
                             }
@@ -164,7 +164,7 @@ public class PlotCurveFactory {
                                 continue;
                             }
                             // Map the number to the specified PlotDurationUnit units
-                            d = ((currentItemTime.getTime() - previousItemTime.getTime()) / 1000d + sumTime) / durationDivider;
+                            d = ((currentItemTime.getTime() - firstTimeStamp.getTime()) / 1000d + sumTime) / durationDivider;
                             PlotNumber durationNumber = new PlotNumber(d, null);
                             PlotPoint point = new PlotPoint(durationNumber, distanceNumber);
                             curve.getPoints().add(point);
@@ -396,15 +396,15 @@ public class PlotCurveFactory {
                 if(d >= thresholdInKM) {
                     sumDistance += d;
                     previousWGSPosition = currentWGSPosition;
-                    Date previousItemTime = item.getTimeStamp();
-                    if (previousItemTime != null) {
+                    Date currentItemTime = item.getTimeStamp();
+                    if (currentItemTime != null) {
                         // we can only compute speed if we have time
-                        delta_t = ((previousItemTime.getTime() - firstTimeStamp.getTime()) / 1000d);
+                        delta_t = ((currentItemTime.getTime() - firstTimeStamp.getTime()) / 1000d);
                         computedSpeedData = new ComputedSpeedData();
                         computedSpeedData.distance = sumDistance;
                         computedSpeedData.trackTime = delta_t;
                         computedSpeedData.duration = sumTime + delta_t;
-                        computedSpeedData.unixTime = previousItemTime.getTime();
+                        computedSpeedData.unixTime = currentItemTime.getTime();
                         trackList.add(computedSpeedData);
                     }
                 }

@@ -95,9 +95,9 @@ public class PlotTickMaker {
         }
         // Ticks fall on multiples of stepSize within the bounds. For 37..4500 with step 1000 they
         // are 1000, 2000, 3000 and 4000.
-        double maxY=Math.ceil(plotWindow.getBounds().getY().min /stepSize)*stepSize;
-        double minY=Math.floor(plotWindow.getBounds().getY().max /stepSize)*stepSize;
-        for(double y=maxY;y<=minY;y+=stepSize) {
+        double firstY=Math.ceil(plotWindow.getBounds().getY().min /stepSize)*stepSize;
+        double lastY=Math.floor(plotWindow.getBounds().getY().max /stepSize)*stepSize;
+        for(double y=firstY;y<=lastY;y+=stepSize) {
             float plotY = plotWindow.xy(new PlotPoint(plotWindow.getBounds().getX().min, y)).y;
             String plotLabel=format(y,PlotValueType.NUMBER);
             PlotTick step =new PlotTick(plotY,plotLabel);
@@ -111,9 +111,9 @@ public class PlotTickMaker {
         if(stepSize<=0) {
             return stepsX;
         }
-        double maxX=Math.ceil(plotWindow.getBounds().getX().min /stepSize)*stepSize;
-        double minX=Math.floor(plotWindow.getBounds().getX().max /stepSize)*stepSize;
-        for(double x=maxX;x<=minX;x+=stepSize) {
+        double firstX=Math.ceil(plotWindow.getBounds().getX().min /stepSize)*stepSize;
+        double lastX=Math.floor(plotWindow.getBounds().getX().max /stepSize)*stepSize;
+        for(double x=firstX;x<=lastX;x+=stepSize) {
             float plotX = plotWindow.xy(new PlotPoint(x, plotWindow.getBounds().getY().min)).x;
             String plotLabel = format(x,plotValueType);
             PlotTick step =new PlotTick(plotX,plotLabel);

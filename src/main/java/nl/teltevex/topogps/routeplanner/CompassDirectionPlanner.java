@@ -120,9 +120,9 @@ public class CompassDirectionPlanner {
             DBPoint tempPositionWM2 = new DBPoint( tempPositionWM.x + step * sinus, tempPositionWM.y + step * cosinus);
             tempPositionWGS2 = this.projection.toWGS84(tempPositionWM2);
 
-            final double dockSectionLength = Distance.wgs(tempPositionWGS, tempPositionWGS2);
+            final double stepLength = Distance.wgs(tempPositionWGS, tempPositionWGS2);
 
-            final double tempDistance2 = tempDistance + dockSectionLength;
+            final double tempDistance2 = tempDistance + stepLength;
 
             // A step is accepted only while the running total stays strictly below the target.
             // Otherwise it is halved and retried from the same point, so the track never

@@ -209,9 +209,9 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
         // Rows with id -1 get their own listener instead of this fragment, because
         // didChangeSwitchState has no case for them. Each listener saves the preference and
         // updates the live map objects in the same step.
-        locationAccuracyRow.setSwitchRowListener((didChangeSwitchState, rowId) -> {
-            preferences.setShowLocationAccuracy(didChangeSwitchState);
-            app.getMapViewManager().getPositionManager().setShowAccuracyView(didChangeSwitchState);
+        locationAccuracyRow.setSwitchRowListener((isChecked, rowId) -> {
+            preferences.setShowLocationAccuracy(isChecked);
+            app.getMapViewManager().getPositionManager().setShowAccuracyView(isChecked);
         });
         items.add(locationAccuracyRow);
 
@@ -221,7 +221,7 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
                 preferences.getShowTrueNorthArrow(),
                 -1
         );
-        trueNorthRow.setSwitchRowListener((didChangeSwitchState, rowId) -> preferences.setShowTrueNorthArrow(didChangeSwitchState));
+        trueNorthRow.setSwitchRowListener((isChecked, rowId) -> preferences.setShowTrueNorthArrow(isChecked));
         items.add(trueNorthRow);
 
         // Route distance markers
@@ -230,10 +230,10 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
                 preferences.getShowRouteDistanceMarkers(),
                 -1
         );
-        routeDistanceMarkersRow.setSwitchRowListener((didChangeSwitchState, rowId) -> {
-            preferences.setShowRouteDistanceMarkers(didChangeSwitchState);
-            app.getMapViewManager().getRouteManager().setShowDistanceMarkers(didChangeSwitchState);
-            app.getMapViewManager().getRoutePlanner().setShowDistanceMarkers(didChangeSwitchState);
+        routeDistanceMarkersRow.setSwitchRowListener((isChecked, rowId) -> {
+            preferences.setShowRouteDistanceMarkers(isChecked);
+            app.getMapViewManager().getRouteManager().setShowDistanceMarkers(isChecked);
+            app.getMapViewManager().getRoutePlanner().setShowDistanceMarkers(isChecked);
         });
         items.add(routeDistanceMarkersRow);
 
@@ -243,10 +243,10 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
                 preferences.getShowRouteCourseMarkers(),
                 -1
         );
-        routeCourseMarkersRow.setSwitchRowListener((didChangeSwitchState, rowId) -> {
-            preferences.setShowRouteCourseMarkers(didChangeSwitchState);
-            app.getMapViewManager().getRouteManager().setShowCourseMarkers(didChangeSwitchState);
-            app.getMapViewManager().getRoutePlanner().setShowCourseMarkers(didChangeSwitchState);
+        routeCourseMarkersRow.setSwitchRowListener((isChecked, rowId) -> {
+            preferences.setShowRouteCourseMarkers(isChecked);
+            app.getMapViewManager().getRouteManager().setShowCourseMarkers(isChecked);
+            app.getMapViewManager().getRoutePlanner().setShowCourseMarkers(isChecked);
         });
         items.add(routeCourseMarkersRow);
 
@@ -340,7 +340,7 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
         adapter.notifyDataSetChanged();
     }
 
-    public void didChangeSwitchState(boolean didChangeSwitchState, long rowId)
+    public void didChangeSwitchState(boolean isChecked, long rowId)
     {
         switch ((int)rowId){
             case SCREEN_LOCK_ROW_ID:
@@ -348,7 +348,7 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
                 // off goes back to SCREEN_ORIENTATION_USER. In both cases the stored value is
                 // applied to the activity at once.
                 Activity activity = getActivity();
-                if (didChangeSwitchState) {
+                if (isChecked) {
                     preferences.setDisplayOrientation(getScreenOrientation());
                 } else {
                     preferences.setDisplayOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
@@ -358,18 +358,18 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
             case TILE_WIFI_ROW_ID:
                 // The cellular setting goes through the app object instead of straight to
                 // preferences.
-                app.setAllowCellularTileDownloading(didChangeSwitchState);
+                app.setAllowCellularTileDownloading(isChecked);
                 break;
             case DISPLAY_LOCK:
-                preferences.setShouldAutoLockDisplay(didChangeSwitchState);
+                preferences.setShouldAutoLockDisplay(isChecked);
                 // The footer text under this switch depends on the new value, so it is set again.
                 updateDisplayInfoText();
                 break;
             case SAVE_AS_WAYPOINT_ROW_ID:
-                preferences.setSaveSearchResultsAsWaypoint(didChangeSwitchState);
+                preferences.setSaveSearchResultsAsWaypoint(isChecked);
                 break;
             case ADDRESS_ROW_ID:
-                preferences.setFindAddressesAutomatically(didChangeSwitchState);
+                preferences.setFindAddressesAutomatically(isChecked);
                 break;
         }
     }

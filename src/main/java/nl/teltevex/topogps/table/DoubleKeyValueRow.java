@@ -14,7 +14,7 @@ import nl.teltevex.topogps.misc.DisplayProperties;
 public class DoubleKeyValueRow extends BaseTableRow {
 
   private int keyWidth;
-  private float fontSizeInScaledPixels=18;
+  private float fontSizeInScaledPoints=18;
   private DisplayProperties displayProperties;
 
   public DoubleKeyValueRow() {
@@ -89,7 +89,7 @@ public class DoubleKeyValueRow extends BaseTableRow {
   public int getSuggestedKeyWidth() {
     // Needs the constructor that takes DisplayProperties. Returns the wider of the two keys,
     // measured at 18 scaled pixels converted to pixels.
-    final float fontSizeInPixels = displayProperties.scaledPointsToPixels(fontSizeInScaledPixels);
+    final float fontSizeInPixels = displayProperties.scaledPointsToPixels(fontSizeInScaledPoints);
     return Math.max(KeyRow.widthOfTextWidthSize(getTextStringFromResourceMap(R.id.row_doublekeyvalue_key1),fontSizeInPixels),
             KeyRow.widthOfTextWidthSize(getTextStringFromResourceMap(R.id.row_doublekeyvalue_key2),fontSizeInPixels));
   }

@@ -1,5 +1,5 @@
 package nl.teltevex.topogps.table;
 
 public interface SwitchRowListener {
-  void didChangeSwitchState(boolean didChangeSwitchState, long rowId);
+  void didChangeSwitchState(boolean isChecked, long rowId);
 }

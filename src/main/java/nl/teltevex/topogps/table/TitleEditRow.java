@@ -23,10 +23,10 @@ import nl.teltevex.topogps.tools.functional.Predicate;
  */
 public class TitleEditRow extends KeyRow implements TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
-    public TitleEditRow(DisplayProperties displayProperties, String title, String input, boolean requestFocus, long id) {
+    public TitleEditRow(DisplayProperties displayProperties, String title, String hint, boolean requestFocus, long id) {
         super(displayProperties);
         this.setTitle(title);
-        this.setHint(input);
+        this.setHint(hint);
         this.setID(id);
         // The constructor's third argument becomes the hint; the input text itself always starts
         // as null.
@@ -38,8 +38,8 @@ public class TitleEditRow extends KeyRow implements TextView.OnEditorActionListe
         this(null, null, null, false, -1L);
     }
 
-    public TitleEditRow(DisplayProperties displayProperties, String title, String input, boolean requestFocus) {
-        this(displayProperties, title, input, requestFocus, -1);
+    public TitleEditRow(DisplayProperties displayProperties, String title, String hint, boolean requestFocus) {
+        this(displayProperties, title, hint, requestFocus, -1);
     }
 
 

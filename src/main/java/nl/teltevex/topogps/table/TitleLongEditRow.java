@@ -121,13 +121,13 @@ public class TitleLongEditRow extends BaseTableRow implements TextWatcher, View.
 
 	// TEXT WATCHER
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int par2,
-			int par3, int par4) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int par1, int par2,
-			int par3) {
+	public void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 	}
 
 	@Override

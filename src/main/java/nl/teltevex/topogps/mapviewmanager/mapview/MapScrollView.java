@@ -997,10 +997,10 @@ public class MapScrollView extends ZoomPanLayout {
         }
 
         @Override
-        public void onRotation(float initialRelativeAngle) {// verschil met startangle
+        public void onRotation(float angleSinceStart) {// verschil met startangle
             // The gesture passes the change since the start, so the angle at gesture start is
             // added back.
-            setRotationAngleRelativeToBaseRotation(initialRelativeAngle + initialRotationAngle, false);
+            setRotationAngleRelativeToBaseRotation(angleSinceStart + initialRotationAngle, false);
         }
 
         @Override

@@ -53,8 +53,8 @@ public class MetricFormatter extends SystemOfMeasurementFormatter {
     }
 
     @Override
-    public double lengthInKM(double lengthInMeters) {
-        return lengthInMeters;
+    public double lengthInKM(double lengthInMainUnit) {
+        return lengthInMainUnit;
     }
 
     @Override

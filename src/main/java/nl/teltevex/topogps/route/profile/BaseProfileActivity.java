@@ -92,14 +92,14 @@ public class BaseProfileActivity extends AppCompatActivity {
         formatter = Formatter.createSystemOfMeasureFormatter(TopoGPSApp.getInstance(this).getPreferences().getSystemOfMeasurement());
 
         // Get parameters from intent extras
-        final BaseProfileActivityParameters parameters_ =
+        final BaseProfileActivityParameters intentParameters =
                 getIntent().getParcelableExtra(INTENT_KEY_PARAMETERS);
 
         // Handle no parameters
-        if (parameters_ == null) {finish(); return;}
+        if (intentParameters == null) {finish(); return;}
 
         // Initialize from provided parameters
-        parameters = parameters_;
+        parameters = intentParameters;
 
         // Back & Title
         final ActionBar actionBar = getSupportActionBar();

@@ -122,9 +122,9 @@ public class GPXExporter <E extends Exception> {
      * Unlike the other export methods, this appends a whole GPXDocument holding one route and
      * calls neither appendHeader nor appendFooter.
      */
-    public void exportRoutePoints(FList<DBPoint> known) throws E {
+    public void exportRoutePoints(FList<DBPoint> points) throws E {
         GPXRoute gpxRoute = new GPXRoute();
-        gpxRoute.routePoints = known.map(GPXPoint::new);
+        gpxRoute.routePoints = points.map(GPXPoint::new);
         GPXDocument document = new GPXDocument();
         document.routes.add(gpxRoute);
         gpxBuilder.append(document);

@@ -137,9 +137,9 @@ public class GPXParser extends BaseXMLParser {
                 garminPointExtension = new GarminPointExtension();
                 break;
             case "wptStyle":
-                String id_ = attributes.get("id");
-                if (id_ != null) {
-                    topogpsWaypointStyle = new TopoGPS_GPXMetadataExtension_WaypointStyle(id_);
+                String styleID = attributes.get("id");
+                if (styleID != null) {
+                    topogpsWaypointStyle = new TopoGPS_GPXMetadataExtension_WaypointStyle(styleID);
                 }
                 break;
             case "icon":

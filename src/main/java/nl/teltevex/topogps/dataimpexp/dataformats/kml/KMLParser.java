@@ -562,10 +562,10 @@ public class KMLParser extends BaseXMLParser {
         if (coords == null) {
             return null;
         }
-        KMLLineString points = new KMLLineString();
-        points.points.ensureCapacity(coords.size());
-        points.points.addAll(coords);
-        return points;
+        KMLLineString lineString = new KMLLineString();
+        lineString.points.ensureCapacity(coords.size());
+        lineString.points.addAll(coords);
+        return lineString;
     }
 
     public FList<WGSPoint3D> parseCoordinateString(String coordinatesString) throws Exception {

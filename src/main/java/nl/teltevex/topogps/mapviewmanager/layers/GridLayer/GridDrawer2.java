@@ -192,16 +192,16 @@ public class GridDrawer2 {
         }
     }
 
-    public static float additionalLabelRotationAngle(float mapRotationRadians) {
+    public static float additionalLabelRotationAngle(float mapRotationDegrees) {
         // The argument is rounded down in the same units as the constants 45 and 90, i.e. to the
         // nearest multiple of 90, then converted with toRadians and negated. For 100: floor(145 /
         // 90) = 1, giving -pi/2. For 44: 0.
-        return -(float) Math.toRadians(90d * Math.floor((mapRotationRadians + 45f) / 90f));
+        return -(float) Math.toRadians(90d * Math.floor((mapRotationDegrees + 45f) / 90f));
     }
 
 
-    public void draw(@NonNull Canvas canvas, @NonNull DBRect mapCanvasRect, double pixelInMeter,
-                     int mapLayerZoomLevel, double zoomScale, float mapRotationRadians) {
+    public void draw(@NonNull Canvas canvas, @NonNull DBRect mapCanvasRect, double lineWidthInPixels,
+                     int mapLayerZoomLevel, double zoomScale, float mapRotationDegrees) {
 
         // An NZTM2000 grid over a WEBMERCATOR map is not drawn above zoom level 10.
         if (gridProjection.getProjectionID() == ProjectionID.NZTM2000 &&
@@ -215,7 +215,7 @@ public class GridDrawer2 {
             return;
         }
 
-        float additionalRotationAngle = additionalLabelRotationAngle(mapRotationRadians);
+        float additionalRotationAngle = additionalLabelRotationAngle(mapRotationDegrees);
 
         @NonNull Bounds minMaxGridX = new Bounds(gridProjection.getMinX(), gridProjection.getMaxX());
         @NonNull Bounds minMaxGridY = new Bounds(gridProjection.getMinY(), gridProjection.getMaxY());
@@ -228,7 +228,7 @@ public class GridDrawer2 {
             minMaxGridY = new Bounds(0, 360);
         }
 
-        @NonNull GridBoundingBox boundingBox = new GridBoundingBox(mapCanvasRect, 2 * pixelInMeter / zoomScale,
+        @NonNull GridBoundingBox boundingBox = new GridBoundingBox(mapCanvasRect, 2 * lineWidthInPixels / zoomScale,
                     xy2grid, gridWidth, minMaxGridX, minMaxGridY);
 
         if (drawLabels) {
@@ -240,17 +240,17 @@ public class GridDrawer2 {
 
                 // draw line labels, draw grid that doesn't overlap with clipOut regions
                 drawGridLabels(canvas, boundingBox, mapLayerZoomLevel, zoomScale, mapCanvasRect.getTopLeft(), additionalRotationAngle);
-                drawGridLines(canvas, boundingBox, mapLayerZoomLevel, zoomScale, mapCanvasRect.getTopLeft(), pixelInMeter);
+                drawGridLines(canvas, boundingBox, mapLayerZoomLevel, zoomScale, mapCanvasRect.getTopLeft(), lineWidthInPixels);
 
             } else {
 
                 // draw grid, then the labels
-                drawGridLines(canvas, boundingBox, mapLayerZoomLevel, zoomScale, mapCanvasRect.getTopLeft(), pixelInMeter);
+                drawGridLines(canvas, boundingBox, mapLayerZoomLevel, zoomScale, mapCanvasRect.getTopLeft(), lineWidthInPixels);
                 drawGridLabels(canvas, boundingBox, mapLayerZoomLevel, zoomScale, mapCanvasRect.getTopLeft(), additionalRotationAngle);
             }
 
         } else {
-            drawGridLines(canvas, boundingBox, mapLayerZoomLevel, zoomScale, mapCanvasRect.getTopLeft(), pixelInMeter);
+            drawGridLines(canvas, boundingBox, mapLayerZoomLevel, zoomScale, mapCanvasRect.getTopLeft(), lineWidthInPixels);
         }
 
 
@@ -261,7 +261,7 @@ public class GridDrawer2 {
                               @NonNull GridBoundingBox gridBoundingBox,
                               int mapLayerZoomLevel,
                               double zoomScale,
-                              @NonNull DBPoint offset, double pixelInMeter) {
+                              @NonNull DBPoint offset, double lineWidthInPixels) {
         // 1 << level is an int shift, so it equals 2^level only for levels 0 to 30. Tolerance is
         // (half a zoom factor) squared: level 4 gives 8 * 8 = 64.
         double zoomFactor = (1 << mapLayerZoomLevel);
@@ -274,9 +274,9 @@ public class GridDrawer2 {
         // view offsets. After the scale, they move lines by horizontalOffset * zoomScale on
         // screen, as drawLabel does for labels.
         canvas.translate((float) (offset.x - horizontalOffset), (float) (offset.y - verticalOffset));
-        // The scale multiplies this back, so the on-screen stroke is pixelInMeter wide whatever
+        // The scale multiplies this back, so the on-screen stroke is lineWidthInPixels wide whatever
         // zoomScale is. This replaces the width set in setupGridPaint.
-        gridPaint.setStrokeWidth((float) pixelInMeter / (float) zoomScale);
+        gridPaint.setStrokeWidth((float) lineWidthInPixels / (float) zoomScale);
 
         // draw the lines of constant grid x.
         drawFixedXGridLines(canvas, path, gridPaint, gridBoundingBox, zoomToleranceSquared, offset, zoomScale);
@@ -546,8 +546,8 @@ public class GridDrawer2 {
                                        @NonNull DBPoint mapOffsetXY,
                                        float additionalRotationAngle) {
 
-        @NonNull DBPoint screenCoordinate = xy(gridCoordinate);
-        @NonNull DBPoint geoCoordinate = mapCoordinate.wgsFromXY(screenCoordinate);
+        @NonNull DBPoint cornerXY = xy(gridCoordinate);
+        @NonNull DBPoint geoCoordinate = mapCoordinate.wgsFromXY(cornerXY);
 
         // Draw label along the fixed x-line or the fixed y-line or both.
 
@@ -784,7 +784,7 @@ public class GridDrawer2 {
     }
 
 
-    private void drawLabel(@NonNull Canvas canvas, @NonNull String labelText, @NonNull DBPoint gridCoordinate, @NonNull DBPoint mapOffsetXY,
+    private void drawLabel(@NonNull Canvas canvas, @NonNull String labelText, @NonNull DBPoint scaledLabelXY, @NonNull DBPoint mapOffsetXY,
                            double angleInRadians, double zoomScale, @NonNull Paint labelPaint, boolean clipRect, boolean dropShadow) {
 
         Rect textBounds = new Rect();
@@ -793,10 +793,10 @@ public class GridDrawer2 {
         float offsetX = (float) mapOffsetXY.x;
         float offsetY = (float) mapOffsetXY.y;
 
-        float centerX = (float) gridCoordinate.x - offsetX;
+        float centerX = (float) scaledLabelXY.x - offsetX;
         // drawText places text on its baseline; subtracting exactCenterY centres it vertically.
         // Align.CENTER centres it horizontally.
-        float centerY = (float) gridCoordinate.y - textBounds.exactCenterY() - offsetY;
+        float centerY = (float) scaledLabelXY.y - textBounds.exactCenterY() - offsetY;
 
 
         canvas.save();
@@ -807,7 +807,7 @@ public class GridDrawer2 {
         if (angleInRadians != 0d) {
             float fullAngle = (float) Math.toDegrees(angleInRadians);
             // Rotates about the label's anchor point, so rotation never moves the label.
-            canvas.rotate(fullAngle, (float) gridCoordinate.x - offsetX, (float) gridCoordinate.y - offsetY);
+            canvas.rotate(fullAngle, (float) scaledLabelXY.x - offsetX, (float) scaledLabelXY.y - offsetY);
         }
 
         // white outline behind the text
@@ -839,10 +839,10 @@ public class GridDrawer2 {
             double w = (int) (textBounds.width() * Math.abs(Math.cos(angleInRadians)) + textBounds.height() * Math.abs(Math.sin(angleInRadians))) / 2;
             double h = (int) (textBounds.width() * Math.abs(Math.sin(angleInRadians)) + textBounds.height() * Math.abs(Math.cos(angleInRadians))) / 2;
 
-            int clipXMin = (int) Math.floor((gridCoordinate.x - (horizontalOffset * zoomScale)) - w - 4);
-            int clipXMax = (int) Math.ceil((gridCoordinate.x - (horizontalOffset * zoomScale)) + w + 4);
-            int clipYMin = (int) Math.floor((gridCoordinate.y - (verticalOffset * zoomScale)) - h - 4);
-            int clipYMax = (int) Math.ceil((gridCoordinate.y - (verticalOffset * zoomScale)) + h + 4);
+            int clipXMin = (int) Math.floor((scaledLabelXY.x - (horizontalOffset * zoomScale)) - w - 4);
+            int clipXMax = (int) Math.ceil((scaledLabelXY.x - (horizontalOffset * zoomScale)) + w + 4);
+            int clipYMin = (int) Math.floor((scaledLabelXY.y - (verticalOffset * zoomScale)) - h - 4);
+            int clipYMax = (int) Math.ceil((scaledLabelXY.y - (verticalOffset * zoomScale)) + h + 4);
 
             canvas.clipOutRect(clipXMin, clipYMin, clipXMax, clipYMax);
 
