@@ -267,7 +267,7 @@ public class MapScale extends FixedLayout {
 
         // Labels are anchored at the view centre, so their x offset is the bar centre minus half
         // the view width.
-        layoutLabelsWithXoffset((int)Math.round(xC - ((double)getWidth() / 2.0)));
+        layoutLabelsWithXoffset((int)Math.round(xC - (getWidth() / 2.0)));
 
         String niceLabelText = getLabelText(niceLengthInMainUnit);
         setLabelsText(niceLabelText);
@@ -394,8 +394,8 @@ public class MapScale extends FixedLayout {
 
         switch (alignment) {
             case ALIGNMENT_LEFT:
-                endX = (float)((double)offset + lineWidth);
-                xCF = (float)((double)offset + (lineWidth / 2.0));
+                endX = (float)(offset + lineWidth);
+                xCF = (float)(offset + (lineWidth / 2.0));
                 break;
         }
 

@@ -272,10 +272,10 @@ public class MarkerManager {
     public void updateViewport(int viewLeft, int viewTop, int viewRight, int viewBottom) {
         DBRect viewRectInDBCoordinates = new DBRect();
         // Dividing by scale converts view pixels to map coordinates, so scale must not be zero.
-        viewRectInDBCoordinates.left = ((double) viewLeft) / scale;
-        viewRectInDBCoordinates.top = ((double) viewTop) / scale;
-        viewRectInDBCoordinates.right = ((double) viewRight) / scale;
-        viewRectInDBCoordinates.bottom = ((double) viewBottom) / scale;
+        viewRectInDBCoordinates.left = viewLeft / scale;
+        viewRectInDBCoordinates.top = viewTop / scale;
+        viewRectInDBCoordinates.right = viewRight / scale;
+        viewRectInDBCoordinates.bottom = viewBottom / scale;
         double labelMarginInPixels = -20;
         // The 20 pixel margin is converted to map units. At scale 2 it becomes -10.
         double labelMarginInDBCoordinates = labelMarginInPixels / scale;

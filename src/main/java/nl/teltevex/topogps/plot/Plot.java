@@ -129,7 +129,7 @@ public class Plot extends View {
         axesStyle.xAxisStyle.textColor = getColor(R.color.description, R.color.description_light);
         axesStyle.xAxisStyle.borderColor = getColor(R.color.plotBorder, R.color.plotBorder_light);
         axesStyle.xAxisStyle.tickColor = getColor(R.color.plotTick, R.color.plotTick_light);
-        axesStyle.xAxisStyle.tickWidth = this.pointsPixels.pixelsF((float) 0.5);
+        axesStyle.xAxisStyle.tickWidth = this.pointsPixels.pixelsF(0.5f);
         axesStyle.xAxisStyle.tickLength = 0;
         axesStyle.xAxisStyle.axisWidth = this.pointsPixels.pixelsF(1);
         axesStyle.xAxisStyle.fontSize = this.scaledPointPixels.pixelsF(15);
@@ -140,7 +140,7 @@ public class Plot extends View {
         axesStyle.yAxisStyle.textColor = getColor(R.color.description, R.color.description_light);
         axesStyle.yAxisStyle.borderColor = getColor(R.color.plotBorder, R.color.plotBorder_light);
         axesStyle.yAxisStyle.tickColor = getColor(R.color.plotTick, R.color.plotTick_light);
-        axesStyle.yAxisStyle.tickWidth = this.pointsPixels.pixelsF((float) 0.5);
+        axesStyle.yAxisStyle.tickWidth = this.pointsPixels.pixelsF(0.5f);
         axesStyle.yAxisStyle.tickLength = 0;
         axesStyle.yAxisStyle.axisWidth = this.pointsPixels.pixelsF(1);
         axesStyle.yAxisStyle.fontSize = this.scaledPointPixels.pixelsF(15);

@@ -77,7 +77,7 @@ public class TitleEditRow extends KeyRow implements TextView.OnEditorActionListe
             return;
         }
 
-        EditText editInput = (EditText) rowView.findViewById(R.id.row_title_edit_input);
+        EditText editInput = rowView.findViewById(R.id.row_title_edit_input);
 
         if (editInput != null) {
             // Input type, focus listener and predicate are reapplied on every update, so the view
@@ -128,7 +128,7 @@ public class TitleEditRow extends KeyRow implements TextView.OnEditorActionListe
         if (v == null) {
             requestFocus = true;
         } else {
-            EditText editText = (EditText) v.findViewById(R.id.row_title_edit_input);
+            EditText editText = v.findViewById(R.id.row_title_edit_input);
             editText.requestFocus();
         }
     }
@@ -183,7 +183,7 @@ public class TitleEditRow extends KeyRow implements TextView.OnEditorActionListe
             return;
         }
         EditText editInput;
-        editInput = (EditText) v.findViewById(R.id.row_title_edit_input);
+        editInput = v.findViewById(R.id.row_title_edit_input);
         if (editInput != null) {
             editInput.setInputType(this.editInputMask);
         }

@@ -46,7 +46,7 @@ public class TitleLineViewVerticalRow extends KeyRow {
         }
 
         try {
-            LineView lineview = (LineView) v.findViewById(R.id.row_title_lineview_lineview);
+            LineView lineview = v.findViewById(R.id.row_title_lineview_lineview);
             lineview.setColor(color);
             lineview.setWidth(width);
             lineview.invalidate();

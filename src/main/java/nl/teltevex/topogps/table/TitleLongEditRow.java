@@ -52,7 +52,7 @@ public class TitleLongEditRow extends BaseTableRow implements TextWatcher, View.
 		// A layout without an EditText under this ID makes update return quietly.
 		try {
 			EditText editInput;
-			editInput = (EditText) rowView.findViewById(R.id.row_title_longedit_input);
+			editInput = rowView.findViewById(R.id.row_title_longedit_input);
 			editInput.setInputType(editInputMask);
 			// The watcher of the row that had the field before is taken off, so each field holds one.
 			EditTextTools.takeOffFormerTextWatcher(this, editInput);
@@ -151,7 +151,7 @@ public class TitleLongEditRow extends BaseTableRow implements TextWatcher, View.
 			return;
 		}
 		try {
-			EditText editInput = (EditText) v.findViewById(R.id.row_title_longedit_input);
+			EditText editInput = v.findViewById(R.id.row_title_longedit_input);
 			Editable editable = editInput.getText();
 			int pos = editable.length();
 			editInput.setSelection(pos, pos);

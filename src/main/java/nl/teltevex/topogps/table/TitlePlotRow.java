@@ -36,7 +36,7 @@ public class TitlePlotRow extends BaseTableRow {
 
     private void updatePlot(View rowView) {
         if (rowView == null) return;
-        Plot plot = (Plot) rowView.findViewById(R.id.row_title_plot_plot);
+        Plot plot = rowView.findViewById(R.id.row_title_plot_plot);
         // Layouts without a plot view are left unchanged.
         if (plot == null) {
             return;

@@ -37,7 +37,7 @@ public class TitleProgressBarRow extends BaseTableRow {
 
 	public void setProgressRatio(double progressRatio){
 		// The ratio is scaled and rounded. 0.4567 with a max of 1000 gives 457; it is not clamped.
-		setProgress((int) Math.round((double)maxProgress * progressRatio));
+		setProgress((int) Math.round(maxProgress * progressRatio));
 	}
 
 	public void setProgress(int progress){
@@ -55,7 +55,7 @@ public class TitleProgressBarRow extends BaseTableRow {
 			return;
 		}
 
-		progressBar = (ProgressBar) rowView.findViewById(R.id.row_title_progress_bar);
+		progressBar = rowView.findViewById(R.id.row_title_progress_bar);
 		// Max is set before progress so ProgressBar does not clamp the value to an older max.
 		progressBar.setMax(maxProgress);
 

@@ -33,7 +33,7 @@ public class TitleRow extends BaseTableRow {
     public void update(View rowView) {
         super.update(rowView);
         if (rowView != null) {
-            TextView titleView = (TextView) rowView.findViewById(R.id.row_title_title);
+            TextView titleView = rowView.findViewById(R.id.row_title_title);
             // Only enables LinkMovementMethod; false leaves the view's current movement method in
             // place.
             if (linksClickable) {

@@ -143,7 +143,7 @@ public class MapScrollView extends ZoomPanLayout {
         setBackgroundColor(Color.GRAY);
 
         // Example: pixelDensity 3 and preferredPixelDensityMultiplier 2 give 1.5 / 3 / 2 = 0.25.
-        this.scaleMultiplier = 1.5 / (double) pixelDensity / (double) preferredPixelDensityMultiplier;
+        this.scaleMultiplier = 1.5 / pixelDensity / preferredPixelDensityMultiplier;
         detailManager.setTileSetSelectorScaleMultiplier(scaleMultiplier);
         // maxOffsetLevel is declared below the constructor, but field initialisers run before the
         // constructor body, so it is already 3 here. That gives 32 * tileWidth.
@@ -183,7 +183,7 @@ public class MapScrollView extends ZoomPanLayout {
 
         int ho;
         if(level <=maxOffsetLevel){
-            int hotw=(int) Math.floor(dbPoint.x/(double)scaledOffsetTileWidth);
+            int hotw=(int) Math.floor(dbPoint.x/scaledOffsetTileWidth);
             // Five blocks of margin stay on the low side, and the offset never goes below 0. Any x
             // below 6*8192 in the example gives ho = 0.
             ho = Math.max((hotw-5) * scaledOffsetTileWidth, 0) ;
@@ -193,7 +193,7 @@ public class MapScrollView extends ZoomPanLayout {
 
         int vo;
         if(level <=maxOffsetLevel){
-            int votw=(int) Math.floor(dbPoint.y/(double)scaledOffsetTileWidth);
+            int votw=(int) Math.floor(dbPoint.y/scaledOffsetTileWidth);
             vo = Math.max((votw-5) * scaledOffsetTileWidth, 0);
         }else{
             vo=0;
@@ -530,7 +530,7 @@ public class MapScrollView extends ZoomPanLayout {
         for (View view : layers) {
             if (view instanceof BaseTiledLayer) {
                 BaseTiledLayer layer = (BaseTiledLayer) view;
-                ((BaseTiledLayer) view).updateTileSet();
+                layer.updateTileSet();
                 layer.requestRender();
             }
         }
@@ -550,8 +550,8 @@ public class MapScrollView extends ZoomPanLayout {
      */
     public DBRect getXYBounds() {
         DBPoint xy = this.getXYCenter();
-        double width = ((double) this.getWidth()) / this.getScale(); // voorlopig
-        double height = ((double) this.getHeight()) / this.getScale(); // voorlopig
+        double width = this.getWidth() / this.getScale(); // voorlopig
+        double height = this.getHeight() / this.getScale(); // voorlopig
         return DBRect.rectWithCenter(xy, width, height);
     }
 
@@ -559,12 +559,12 @@ public class MapScrollView extends ZoomPanLayout {
      * @return MapPoint (DB x,y) dat in het midden van het viewport op dit moment is geprojecteerd.
      */
     public DBPoint getXYCenter() {
-        double left = (double) this.getScrollX();
-        double width = (double) this.getWidth();
+        double left = this.getScrollX();
+        double width = this.getWidth();
         double x = (left + width / 2.0) / getScale();
 
-        double top = (double) this.getScrollY();
-        double height = (double) this.getHeight();
+        double top = this.getScrollY();
+        double height = this.getHeight();
         double y = (top + height / 2.0) / getScale();
 
         DBPoint parentCoordinates = new DBPoint(x, y);
@@ -797,10 +797,10 @@ public class MapScrollView extends ZoomPanLayout {
         int bottom = containerHeight + top;
 
         // corners of the visible area, expressed in the coordinates of the rotated layer
-        DBPoint topLeft = rotableLayer.unscaled_xyFromUnscaledParentCoordinates(new DBPoint((double) left, (double) top));
-        DBPoint bottomRight = rotableLayer.unscaled_xyFromUnscaledParentCoordinates(new DBPoint((double) right, (double) bottom));
-        DBPoint topRight = rotableLayer.unscaled_xyFromUnscaledParentCoordinates(new DBPoint((double) right, (double) top));
-        DBPoint bottomLeft = rotableLayer.unscaled_xyFromUnscaledParentCoordinates(new DBPoint((double) left, (double) bottom));
+        DBPoint topLeft = rotableLayer.unscaled_xyFromUnscaledParentCoordinates(new DBPoint(left, top));
+        DBPoint bottomRight = rotableLayer.unscaled_xyFromUnscaledParentCoordinates(new DBPoint(right, bottom));
+        DBPoint topRight = rotableLayer.unscaled_xyFromUnscaledParentCoordinates(new DBPoint(right, top));
+        DBPoint bottomLeft = rotableLayer.unscaled_xyFromUnscaledParentCoordinates(new DBPoint(left, bottom));
 
         int minX = Math.min(Math.min(Math.min(topLeft.rx(), bottomRight.rx()), topRight.rx()), bottomLeft.rx());
         int minY = Math.min(Math.min(Math.min(topLeft.ry(), bottomRight.ry()), topRight.ry()), bottomLeft.ry());
@@ -1025,7 +1025,6 @@ public class MapScrollView extends ZoomPanLayout {
         @Override
         public void onLongPressRelease(Point mapPoint, Point screenPoint) {
             if (tileViewLongPressListener==null) return;
-            Point pointOnRotatingLayer = rotableLayer.xyFromParentCoordinates(new DBPoint((double)mapPoint.x,(double)mapPoint.y)).pointValue();
             tileViewLongPressListener.onLongPressRelease(mapPoint, screenPoint);
         }
 

@@ -370,7 +370,7 @@ public class MapView extends MapScrollView implements WGSCenter {
 	public final double minimumZoomScale(int zoomLevel) {
 		// Equals 2^-(zoomLevel+1) times the pixel density. Zoom level 2 at density 2 gives 2^-3 *
 		// 2 = 0.25.
-		return Math.pow(2d, (zoomLevel + 1d) * -1d) * (double)getPixelDensity();
+		return Math.pow(2d, (zoomLevel + 1d) * -1d) * getPixelDensity();
 	}
 
 	/**

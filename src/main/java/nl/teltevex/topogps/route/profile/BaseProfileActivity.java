@@ -267,8 +267,8 @@ public class BaseProfileActivity extends AppCompatActivity {
         tableAdapter.setItems(rows.createRows(this, routeSpeedSummary, plotDataIfNeedingRecompute));
     }
 
-    protected Plot getPlot() { return (Plot)findViewById(R.id.profile_plot); }
-    protected ListView getListView() { return (ListView)findViewById(R.id.profile_listview); }
+    protected Plot getPlot() { return findViewById(R.id.profile_plot); }
+    protected ListView getListView() { return findViewById(R.id.profile_listview); }
 
 
     @Override

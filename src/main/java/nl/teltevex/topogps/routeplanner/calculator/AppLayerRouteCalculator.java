@@ -84,7 +84,7 @@ public class AppLayerRouteCalculator extends RouteCalculator {
         FList<RouteItem> routeItems = new FList<RouteItem>(numberOfPoints);
         for(LineString lineString : lineStrings) {
             for (DBPoint p : lineString.getPoints()) {
-                if (p != null && !p.equals((DBPoint)null)) {
+                if (p != null && !p.equals(null)) {
                     routeItems.add(new RouteItem(p));
                 }
             }

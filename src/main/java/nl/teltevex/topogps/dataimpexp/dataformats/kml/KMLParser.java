@@ -505,8 +505,7 @@ public class KMLParser extends BaseXMLParser {
         boolean acceptLineStrings = false;
 
         FList<FPair<Route, KMLRouteTracksMode>> tracks = routes.filter((FPair<Route, KMLRouteTracksMode> route) -> {
-            FPair<Route, KMLRouteTracksMode> r = (FPair<Route, KMLRouteTracksMode>) route;
-            return r.second == KMLRouteTracksMode.TRACKS;
+            return route.second == KMLRouteTracksMode.TRACKS;
         });
         // Line-string routes are kept only if this batch has at most the maximum number of
         // track-mode routes. For example, 10 tracks keeps them and 11 drops them. Track-mode
@@ -544,7 +543,7 @@ public class KMLParser extends BaseXMLParser {
                 routeItem.setAltitude(Double.NaN);
 
             }
-            routeItem.setTimeStamp((timeStamps.get(i)));
+            routeItem.setTimeStamp(timeStamps.get(i));
             routeItems.add(routeItem);
         }
         return new RouteTrack(routeItems);

@@ -585,7 +585,7 @@ public class GridDrawer2 {
 
        Rect labelBounds = getLabelBounds(labelText);
         DBRect labelRect = DBRect.rectWithCenter(labelXY,
-                (double) labelBounds.width() / zoomScale, (double) labelBounds.height() / zoomScale);
+                labelBounds.width() / zoomScale, labelBounds.height() / zoomScale);
 
 
         // Labels whose position falls outside the projection's y range are not drawn.
@@ -673,7 +673,7 @@ public class GridDrawer2 {
 
         Rect labelBounds = getLabelBounds(labelText);
         DBRect labelRect = DBRect.rectWithCenter(labelGridCoordinateXY,
-                (double) labelBounds.width() / zoomScale, (double) labelBounds.height() / zoomScale);
+                labelBounds.width() / zoomScale, labelBounds.height() / zoomScale);
 
 
         if (!shouldDrawLabelALongFixedYLine(labelRect, gridCoordinate, gridWidth)) {
@@ -748,7 +748,7 @@ public class GridDrawer2 {
 
         Rect labelBounds = getLabelBounds(labelText);
         @NonNull DBRect labelRect = DBRect.rectWithCenter(labelXY,
-                (double) labelBounds.width() / zoomScale, (double) labelBounds.height() / zoomScale);
+                labelBounds.width() / zoomScale, labelBounds.height() / zoomScale);
 
         double correctedAngle = angle + correctedRotation;
 

@@ -149,7 +149,7 @@ public class GPXDocument {
         // missing uid version becomes 0.
         if(tgEx.uid != null) route.setUID(tgEx.uid);
         route.setUIDSources(tgEx.uidSources);
-        route.setVersion(NT.nonNull(tgEx.uidVersion,0).intValue());
+        route.setVersion(NT.nonNull(tgEx.uidVersion,0));
     }
 
     /**
