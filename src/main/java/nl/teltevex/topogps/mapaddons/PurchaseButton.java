@@ -1,6 +1,7 @@
 package nl.teltevex.topogps.mapaddons;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -54,7 +55,7 @@ public class PurchaseButton extends LinearLayout implements View.OnClickListener
         } else{
             button.setBackgroundColor(-2069218);
         }
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setMaxLines(1);
         button.setLines(1);
         // Horizontal padding of 10 scaled units. Example: scaledDensity 2.0 gives 20 px.

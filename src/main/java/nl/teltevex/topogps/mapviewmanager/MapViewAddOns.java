@@ -133,22 +133,22 @@ public class MapViewAddOns {
         switch (corner) {
             case TOP_LEFT:
                 return FixedLayout.LayoutParams.createAnchorLeftTop(
-                        -1, heightInPixels,
+                        FixedLayout.LayoutParams.MATCH_PARENT, heightInPixels,
                         leftOffsetInPixels + leftMarginInPixels,topOffsetInPixels);
 
             case TOP_RIGHT:
                 return FixedLayout.LayoutParams.createAnchorRightTop(
-                        -1, heightInPixels,
+                        FixedLayout.LayoutParams.MATCH_PARENT, heightInPixels,
                         rightOffsetInPixels + rightMarginInPixels,topOffsetInPixels);
 
             case BOTTOM_LEFT:
                 return FixedLayout.LayoutParams.createAnchorLeftBottom(
-                        -1, heightInPixels,
+                        FixedLayout.LayoutParams.MATCH_PARENT, heightInPixels,
                         leftOffsetInPixels + leftMarginInPixels,bottomOffsetInPixels);
 
             case BOTTOM_RIGHT:
                 return FixedLayout.LayoutParams.createAnchorRightBottom(
-                        -1, heightInPixels,
+                        FixedLayout.LayoutParams.MATCH_PARENT, heightInPixels,
                         rightOffsetInPixels + rightMarginInPixels,bottomOffsetInPixels);
             default:
                 // Any Corner value other than the four above throws here, so a new Corner constant
@@ -170,7 +170,7 @@ public class MapViewAddOns {
 
 
     private FixedLayout.LayoutParams getMapCopyrightLayoutParameters() {
-        FixedLayout.LayoutParams parameter = getCornerLayoutParams(mapViewCopyrightPosition, -2);
+        FixedLayout.LayoutParams parameter = getCornerLayoutParams(mapViewCopyrightPosition, FixedLayout.LayoutParams.WRAP_CONTENT);
         parameter.widthScale = 0.5f;
         parameter.widthOffset = pointsPixels.pixels(10);
         return parameter;
@@ -211,8 +211,8 @@ public class MapViewAddOns {
 
         // cache label
         FixedLayout.LayoutParams cacheLayoutParams = new FixedLayout.LayoutParams(
-                -2,
-                -2,
+                FixedLayout.LayoutParams.WRAP_CONTENT,
+                FixedLayout.LayoutParams.WRAP_CONTENT,
                 leftOffsetInPixels + leftMarginInPixels,
                 topOffsetInPixels + extraOffset);
         cacheLabel.setLayoutParams(cacheLayoutParams);

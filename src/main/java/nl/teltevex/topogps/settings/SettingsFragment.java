@@ -399,13 +399,13 @@ public class SettingsFragment extends ListFragment implements SwitchRowListener 
             // Line index -1: record line
             if ((int)id == RECORD_LINE_ROW_ID){
                 Intent intent = new Intent(getActivity(), RouteLineActivity.class);
-                intent.putExtra("lineIndexKey", -1);
+                intent.putExtra(RouteLineActivity.LINE_INDEX_KEY, RouteLineActivity.RECORD_LINE_INDEX);
                 this.startActivity(intent);
             }
             // Line index -2: plan line
             if ((int)id == PLAN_LINE_ROW_ID){
                 Intent intent = new Intent(getActivity(), RouteLineActivity.class);
-                intent.putExtra("lineIndexKey", -2);
+                intent.putExtra(RouteLineActivity.LINE_INDEX_KEY, RouteLineActivity.PLAN_LINE_INDEX);
                 this.startActivity(intent);
             }
             if ((int)id == ROUTE_LINE_ROW_ID){

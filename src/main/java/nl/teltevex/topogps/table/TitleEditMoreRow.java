@@ -1,5 +1,6 @@
 package nl.teltevex.topogps.table;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,11 +42,11 @@ public class TitleEditMoreRow extends TitleEditRow implements View.OnTouchListen
 			view.setBackgroundColor(0x6633B5E5);
 			return true;
 		} else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
-			view.setBackgroundColor(0x00000000);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			view.performClick();
 			return true;
 		} else if(motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
-			view.setBackgroundColor(0x00000000);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			return true;
 		}
 		return false;
