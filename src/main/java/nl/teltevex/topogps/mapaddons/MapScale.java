@@ -210,11 +210,8 @@ public class MapScale extends FixedLayout {
         double left = right - (width / scale);
         double bottom = xyRect.bottom;
 
-        double xRight = xyRect.right;
-        double yBottom = xyRect.bottom;
-
         DBPoint left_bottom = new DBPoint(left, bottom);
-        DBPoint right_bottom = new DBPoint(xRight, yBottom);
+        DBPoint right_bottom = new DBPoint(right, bottom);
 
         double displayedLengthInMainUnit = Distance.wgs(co.wgsFromXY(left_bottom), co.wgsFromXY(right_bottom)) / mainLengthUnitInKM;
 
@@ -331,9 +328,7 @@ public class MapScale extends FixedLayout {
         orientationWGS = new DBPoint(orientationWGS.x,shiftedLongitude);
         DBPoint orientationXY = co.xyFromWGS(orientationWGS);
 
-        final double d = Distance.euclidean(orientation, orientationXY) * scale;
-
-        return d;
+        return Distance.euclidean(orientation, orientationXY) * scale;
     }
 
     public MapScale (Context context, FormatSystemOfMeasurement initialSystemOfMeasurement, MapLayerProjectionParameters projectionParameters, float pixelDensity) {

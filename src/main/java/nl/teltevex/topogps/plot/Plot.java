@@ -200,8 +200,7 @@ public class Plot extends View {
             // Time axes start at the first sample instead of 0.
             x = new Bounds(dataBounds.getX().min, dataBounds.getX().max);
         }
-        PlotBounds windowBounds = new PlotBounds(x, y);
-        return windowBounds;
+        return new PlotBounds(x, y);
     }
 
 

@@ -92,7 +92,6 @@ public class CompassDirectionPlanner {
         route.setTitle(this.makeTitle() + " " + r.getString(R.string.routeSearch_from_position) + " " +this.startWaypoint.getTitle());
         route.setType(RouteType.COMPASS_DIRECTION);
         route.setCreationDate(new Date());
-        route.setCreationDate(route.getCreationDate());
         route.getTracks().startTrack();
 
         double tempDistance = 0.0;

@@ -103,7 +103,7 @@ public class TitleEditUnitRow extends TitleEditRow implements TextWatcher {
 		String text = getInput();
 
 		// INVISIBLE rather than GONE keeps the label's place in the layout.
-		if(text == null || text.length() == 0 || text.isEmpty()){
+		if(text == null || text.isEmpty()){
 			/*
 			 * Hide unit:
 			 */

@@ -50,8 +50,7 @@ public class TitlePixelSliderRow extends TitleSliderValueRow {
 
     public int getPixels() {
         int sliderValue = getSliderValue();
-        int pixels = pixels(sliderValue);
-        return pixels;
+        return pixels(sliderValue);
     }
 
     private int sliderValue(int pixels) {

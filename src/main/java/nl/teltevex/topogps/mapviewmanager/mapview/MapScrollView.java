@@ -1033,8 +1033,6 @@ public class MapScrollView extends ZoomPanLayout {
             if (tileViewLongPressListener==null) return;
             tileViewLongPressListener.onLongPressCancelled();
         }
-
-        int gestureRow, gestureColumn;
     };
 
     private void informLayersThatBoundsHaveChanged() {

@@ -401,11 +401,9 @@ public class MapView extends MapScrollView implements WGSCenter {
 	}
 
 	public final double getTrueNorthAngleAtCenterInDegreesRelativeToScreenTop() {
-		// The true north angle relative to the map top, plus the rotation of the map layer
-		double trueNorthAngle0 =  getTrueNorthAngleAtCenterInDegreesRelativeToMapTop();
 		// Screen-relative angle = map-relative north angle + the current rotation of the rotable
 		// layer.
-		return  trueNorthAngle0 + getRotableLayer().getRotation();
+		return  getTrueNorthAngleAtCenterInDegreesRelativeToMapTop() + getRotableLayer().getRotation();
 	}
 
 	/**

@@ -90,8 +90,7 @@ public class MetricFormatter extends SystemOfMeasurementFormatter {
     }
 
     public FormatResult formatArea(double areaInMainSquareUnit) {
-        FormatResult r = new FormatResult();
-        return r;
+        return new FormatResult();
     }
 
     @Override

@@ -88,7 +88,6 @@ public class SpeedProfileRows {
     }
 
     private KeyValueRow createKV(final int keyRID, final String value) {
-        final String k = r.getString(keyRID);
-        return new KeyValueRow(displayProperties, k, value, 0);
+        return new KeyValueRow(displayProperties, r.getString(keyRID), value, 0);
     }
 }

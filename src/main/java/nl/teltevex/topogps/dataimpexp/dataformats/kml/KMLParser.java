@@ -183,8 +183,7 @@ public class KMLParser extends BaseXMLParser {
                 break;
             case "LineString":
                 if (coordinates != null && placemark != null) {
-                    KMLLineString lineString = getLineString(coordinates);
-                    placemark.lineStrings.addIfNotNull(lineString);
+                    placemark.lineStrings.addIfNotNull(getLineString(coordinates));
                 }
                 break;
             case "Polygon":
@@ -238,8 +237,7 @@ public class KMLParser extends BaseXMLParser {
                 // Tracks with fewer than two coordinates are dropped. The lists are nulled
                 // afterwards so that a later "when" is parsed as a single timestamp.
                 if (placemark != null && trackCoordinates != null && trackCoordinates.size() > 1) {
-                    RouteTrack routeTrack = getRouteTrack(trackCoordinates, trackTimeStamps);
-                    placemark.routeTracks.addTrack(routeTrack);
+                    placemark.routeTracks.addTrack(getRouteTrack(trackCoordinates, trackTimeStamps));
                 }
                 trackTimeStamps = null;
                 trackCoordinates = null;

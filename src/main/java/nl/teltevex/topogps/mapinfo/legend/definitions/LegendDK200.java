@@ -86,4 +86,4 @@ addItem(R.drawable.dk200_windpark, R.string.L_windTurbine, "Vindmøllepark", 90,
 addItem(R.drawable.dk200_windmill, R.string.L_windmill, "Vejrmølle", 90, 280, 30);
 addItem(R.drawable.dk200_watermill, R.string.L_watermill, "Vandmølle", 90, 280, 30);
     }
-};
+}

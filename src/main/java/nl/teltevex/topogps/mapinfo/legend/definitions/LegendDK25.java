@@ -99,4 +99,4 @@ addItem(R.drawable.dk25_golf_course, R.string.L_golfCourse, "Golfbane", 90, 280,
 addItem(R.drawable.dk25_rock, R.string.L_stone, "Sten", 90, 280, 30);
 addItem(R.drawable.dk25_ancient_monument, R.string.L_ancientMonumentOfSpecialInterest, "Fredet fortidsminde", 90, 280, 30);
     }
-};
+}

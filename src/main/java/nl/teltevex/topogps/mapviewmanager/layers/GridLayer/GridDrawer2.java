@@ -501,9 +501,8 @@ public class GridDrawer2 {
 
         for (@NonNull DBPoint minimalBoxCornerGridCoordinate : boundingBox.getMinimalGridBoxPositions()) {
 
-            DBPoint boxMinimalCornerGridPoint = minimalBoxCornerGridCoordinate;
             drawLabelsOnGridLines(canvas,
-                    boxMinimalCornerGridPoint,
+                    minimalBoxCornerGridCoordinate,
                     boundingBox.gridWidth,
                     mapLayerZoomLevel,
                     zoomScale,
@@ -522,9 +521,8 @@ public class GridDrawer2 {
 
         for (@NonNull DBPoint centerGridCoordinate : boundingBox.getCenterGridBoxPositions()) {
 
-            DBPoint boxMinimalCornerGridPoint = centerGridCoordinate;
             drawLabelsOnGridCenter(canvas,
-                    boxMinimalCornerGridPoint,
+                    centerGridCoordinate,
                     boundingBox.gridWidth,
                     mapLayerZoomLevel,
                     zoomScale,
@@ -743,14 +741,11 @@ public class GridDrawer2 {
             angle -= Math.PI / 2;
         }
 
-        // noinspection UnnecessaryLocalVariable
-        double correctedRotation = additionalRotationAngle;
-
         Rect labelBounds = getLabelBounds(labelText);
         @NonNull DBRect labelRect = DBRect.rectWithCenter(labelXY,
                 labelBounds.width() / zoomScale, labelBounds.height() / zoomScale);
 
-        double correctedAngle = angle + correctedRotation;
+        double correctedAngle = angle + additionalRotationAngle;
 
         // Screen extent of the cell around its centre. A label needs more than 1.1 times its size:
         // a 100-pixel-wide cell rejects a label 91 pixels wide, since 100 <= 100.1.
