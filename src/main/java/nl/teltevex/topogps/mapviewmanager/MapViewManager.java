@@ -84,7 +84,7 @@ public class MapViewManager {
         container.removeAllViews();
     }
 
-    // Add-ons and the user's position (issue 7)
+    // Add-ons and the user's position
 
     private MapViewAddOns mapViewAddOns;
     private MapViewPositionManager positionManager;
